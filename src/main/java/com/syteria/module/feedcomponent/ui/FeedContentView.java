@@ -788,31 +788,31 @@ public class FeedContentView extends View implements RecycleableWrapper, FeedMul
                         {
                         	mSinglePicArea.setFlag(0);
                         }
-                        SubAreaShell temp = SubAreaShell.obtain(mSinglePicArea);
+                        SubAreaShell singlePicShell = SubAreaShell.obtain(mSinglePicArea);
                         if (isForCommentArea)
-                            temp.setPaddingTop(isCommentForward ? AreaManager.dp2 : AreaManager.dp8);
+                            singlePicShell.setPaddingTop(isCommentForward ? AreaManager.dp2 : AreaManager.dp8);
                         else
-                            temp.setPaddingTop(isCommentForward ? AreaManager.dp5 : AreaManager.dp6);
+                            singlePicShell.setPaddingTop(isCommentForward ? AreaManager.dp5 : AreaManager.dp6);
                         // For ads, this overrides the forward and comment padding chosen above.
                         if(this.mFeedData.isAdFeeds())
                         {
                         	if(this.mFeedData.isSubOfSingleAdvContainerNewStyle())
                         	{
-                        		temp.setPaddingTop(0);
+                        		singlePicShell.setPaddingTop(0);
                         	}
                         	else
                         	{
-                        		temp.setPaddingTop(AreaManager.dp6);
+                        		singlePicShell.setPaddingTop(AreaManager.dp6);
                         	}
                         }
                         
                         if (isCommentForward && !mFeedData.getFeedCommInfo().isYunYingFeeds()) {
-                            temp.setPaddingLeft(AreaManager.dp10);
+                            singlePicShell.setPaddingLeft(AreaManager.dp10);
                         }
-                        temp.setParent(this);
-                        temp.setOnClickListener(onClickListener);
-                        temp.setOnLongClickListener(onLongClickListener);
-                        this.mAreasList.add(temp);
+                        singlePicShell.setParent(this);
+                        singlePicShell.setOnClickListener(onClickListener);
+                        singlePicShell.setOnLongClickListener(onLongClickListener);
+                        this.mAreasList.add(singlePicShell);
 
                         // Attach pictures are centred in the card. The vertical padding is half of
                         // what is left of the FeedView height after the picture and text. Example:
@@ -828,8 +828,8 @@ public class FeedContentView extends View implements RecycleableWrapper, FeedMul
 
 							int top = (height - (AreaManager.ATTACH_PIC_WIDTH_IN_PX + AreaManager.ATTACH_TEXT_MARGIN_TOP_IN_PX + AreaManager.ATTACH_TEXT_SIZIE_IN_PX)) / 2;
 							int containwidth = mFeedData.isSquareCardStyle() ? AreaManager.SQUARE_CARD_CONTAINER_WIDTH_IN_PX : AreaManager.cardContainerWidth;
-							temp.setPaddingLeft((containwidth - AreaManager.ATTACH_PIC_WIDTH_IN_PX) / 2);
-							temp.setPaddingTop(top);
+							singlePicShell.setPaddingLeft((containwidth - AreaManager.ATTACH_PIC_WIDTH_IN_PX) / 2);
+							singlePicShell.setPaddingTop(top);
 							// The same top value is used as the bottom padding of the attach text.
 							// This keeps the block vertically centred.
 							setLogoAttachTextArea(mFeedData, top);
@@ -844,16 +844,16 @@ public class FeedContentView extends View implements RecycleableWrapper, FeedMul
 						// The multi-picture area is measured before it is wrapped, so its size is
 						// known when onMeasure adds up the heights.
 						mMulitPicArea.measure(0, 0);
-						SubAreaShell temp = null;
-						temp = SubAreaShell.obtain(mMulitPicArea);
-						temp.setParent(this);
-						temp.setOnClickListener(onClickListener);
-						temp.setOnLongClickListener(onLongClickListener);
-						temp.setPaddingTop(isCommentForward ? AreaManager.dp5 : AreaManager.dp6);
+						SubAreaShell multiPicShell = null;
+						multiPicShell = SubAreaShell.obtain(mMulitPicArea);
+						multiPicShell.setParent(this);
+						multiPicShell.setOnClickListener(onClickListener);
+						multiPicShell.setOnLongClickListener(onLongClickListener);
+						multiPicShell.setPaddingTop(isCommentForward ? AreaManager.dp5 : AreaManager.dp6);
 						if (isCommentForward) {
-                            temp.setPaddingLeft(AreaManager.dp10);
+                            multiPicShell.setPaddingLeft(AreaManager.dp10);
                         }
-                        mAreasList.add(temp);
+                        mAreasList.add(multiPicShell);
                     }
                 }
             }
@@ -925,13 +925,13 @@ public class FeedContentView extends View implements RecycleableWrapper, FeedMul
                 picArea = CommentPicArea.obtain();
                 picArea.setCanAutoPlayGif(FeedEnv.g().canGifAutoPlay());
                 picArea.setData(picList, feedData.isInterestMessageFeeds());
-                SubAreaShell temp = SubAreaShell.obtain(picArea);
-                temp.setParent(this);
-                temp.setPaddingTop(AreaManager.dp6);
-                temp.setPaddingLeft(AreaManager.dp10);
-                temp.setOnClickListener(onClickListener);
-                temp.setPaddingBottom(AreaManager.dp8);
-                mAreasList.add(temp);
+                SubAreaShell commentPicShell = SubAreaShell.obtain(picArea);
+                commentPicShell.setParent(this);
+                commentPicShell.setPaddingTop(AreaManager.dp6);
+                commentPicShell.setPaddingLeft(AreaManager.dp10);
+                commentPicShell.setOnClickListener(onClickListener);
+                commentPicShell.setPaddingBottom(AreaManager.dp8);
+                mAreasList.add(commentPicShell);
             }
         }
         // The upload count comes from the picture cell when present, otherwise from the array
@@ -1444,8 +1444,8 @@ public class FeedContentView extends View implements RecycleableWrapper, FeedMul
                 case 21:
                     // A type-21 area carries a ClickedPos as its data, and the 56 and 57 types
                     // carry an Integer index.
-                    FeedMultiPicArea.ClickedPos temp = (FeedMultiPicArea.ClickedPos) area.getData();
-                    onFeedElementClickListener.onLongClick(FeedElement.PHOTO, new ClickedPicture(feedPosition, temp.selectedPos, temp.isMask, isShowFowardIcon), FeedContentView.this, null);
+                    FeedMultiPicArea.ClickedPos clickedPos = (FeedMultiPicArea.ClickedPos) area.getData();
+                    onFeedElementClickListener.onLongClick(FeedElement.PHOTO, new ClickedPicture(feedPosition, clickedPos.selectedPos, clickedPos.isMask, isShowFowardIcon), FeedContentView.this, null);
                     break;
                 case 56:
                     index = (Integer) area.getData();
@@ -1527,8 +1527,8 @@ public class FeedContentView extends View implements RecycleableWrapper, FeedMul
                     }
                     break;
                 case 21:
-                    FeedMultiPicArea.ClickedPos temp = (FeedMultiPicArea.ClickedPos) area.getData();
-                    onFeedElementClickListener.onClick(FeedContentView.this, FeedElement.PHOTO, feedPosition, new ClickedPicture(feedPosition, temp.selectedPos, temp.isMask, isShowFowardIcon));
+                    FeedMultiPicArea.ClickedPos clickedPos = (FeedMultiPicArea.ClickedPos) area.getData();
+                    onFeedElementClickListener.onClick(FeedContentView.this, FeedElement.PHOTO, feedPosition, new ClickedPicture(feedPosition, clickedPos.selectedPos, clickedPos.isMask, isShowFowardIcon));
                     break;
                 case 42:
                     onFeedElementClickListener.onClick(FeedContentView.this, FeedElement.SUPERLIKE, feedPosition, feedPosition);

@@ -81,7 +81,7 @@ public class LiveMedalArea extends SubArea {
 			mShow = true;
 			// The loader may return a drawable at once, or deliver it later through onImageLoaded;
 			// both paths store it and post message 1 to the main handler.
-			Drawable temp = ImageLoader.getInstance().loadImage(lover.picUrl, new ImageLoader.ImageLoadListener() {
+			Drawable cachedDrawable = ImageLoader.getInstance().loadImage(lover.picUrl, new ImageLoader.ImageLoadListener() {
 				public void onImageProgress(String url, float progress, ImageLoader.Options options) {
 				}
 
@@ -99,8 +99,8 @@ public class LiveMedalArea extends SubArea {
 				public void onImageCanceled(String url, ImageLoader.Options options) {
 				}
 			});
-			if (temp != null) {
-				medalDrawable = temp;
+			if (cachedDrawable != null) {
+				medalDrawable = cachedDrawable;
 				AreaManager.mainHanlder.obtainMessage(1, LiveMedalArea.this).sendToTarget();
 			}
 		}
