@@ -1912,19 +1912,19 @@ public class FeedContentView extends View implements RecycleableWrapper, FeedMul
                 }
                 else if (subArea instanceof FeedThemeAlbumArea)
                 {
-                    FeedThemeAlbumArea tempArea = (FeedThemeAlbumArea) subArea;
+                    FeedThemeAlbumArea themeAlbumArea = (FeedThemeAlbumArea) subArea;
                     bounds.left = area.getLeft();
-                    bounds.top = tempArea.getMarginTop();
-                    bounds.right = bounds.left + tempArea.getWidth();
-                    bounds.bottom = bounds.top + tempArea.getHeight();
+                    bounds.top = themeAlbumArea.getMarginTop();
+                    bounds.right = bounds.left + themeAlbumArea.getWidth();
+                    bounds.bottom = bounds.top + themeAlbumArea.getHeight();
                 }
                 else if (subArea instanceof FeedDynamicAlbumArea)
                 {
-                    FeedDynamicAlbumArea tempArea = (FeedDynamicAlbumArea) subArea;
+                    FeedDynamicAlbumArea dynamicAlbumArea = (FeedDynamicAlbumArea) subArea;
                     bounds.left = area.getLeft();
-                    bounds.top = tempArea.getMarginTop();
-                    bounds.right = bounds.left + tempArea.getWidth();
-                    bounds.bottom = bounds.top + tempArea.getHeight();
+                    bounds.top = dynamicAlbumArea.getMarginTop();
+                    bounds.right = bounds.left + dynamicAlbumArea.getWidth();
+                    bounds.bottom = bounds.top + dynamicAlbumArea.getHeight();
                 }
                 else if (subArea instanceof FeedMultiPicArea)
                 {
