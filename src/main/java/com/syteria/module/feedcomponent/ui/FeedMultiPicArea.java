@@ -780,9 +780,9 @@ public class FeedMultiPicArea extends MutiGifSubArea implements RecycleableWrapp
                 Drawable drawable = mDraws.get(position);
                 // 只有显示的是背景的时候才从新加载图片
                 if (drawable == defaultBackground && info.preOpt != null) {
-                    Drawable drawable2 = ImageLoader.getInstance(FeedGlobalEnv.getContext()).loadImage(info.getUrl().url, downloadListener, info.preOpt);
-                    if (drawable2 != null) {
-                        mDraws.set(position, drawable2);
+                    Drawable reloadedDrawable = ImageLoader.getInstance(FeedGlobalEnv.getContext()).loadImage(info.getUrl().url, downloadListener, info.preOpt);
+                    if (reloadedDrawable != null) {
+                        mDraws.set(position, reloadedDrawable);
                     }
                 }
                 position++;

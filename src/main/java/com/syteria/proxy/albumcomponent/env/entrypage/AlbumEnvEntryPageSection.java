@@ -142,7 +142,7 @@ public abstract class AlbumEnvEntryPageSection {
 
     public abstract boolean baseTabSpecActivityIsFooterLoading(Activity act, View footerView);
 
-    public abstract int baseTabSpecActivityGetTitleBarBottom(Activity act, Activity activity2);
+    public abstract int baseTabSpecActivityGetTitleBarBottom(Activity act, Activity tabHostActivity);
 
     /**
      * The footer state is an int whose meaning is set by the implementation; getFooterState should

@@ -256,8 +256,8 @@ public class AlbumEnvEntryPageSectionImp extends AlbumEnvEntryPageSection {
     }
 
     @Override
-    public int baseTabSpecActivityGetTitleBarBottom(Activity act, Activity activity2) {
-        View titleBar = activity2.findViewById(R.id.album_title_bar);
+    public int baseTabSpecActivityGetTitleBarBottom(Activity act, Activity tabHostActivity) {
+        View titleBar = tabHostActivity.findViewById(R.id.album_title_bar);
         return titleBar == null ? 0 : titleBar.getBottom();
     }
 
