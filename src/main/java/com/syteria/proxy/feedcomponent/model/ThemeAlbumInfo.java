@@ -194,11 +194,11 @@ public abstract class ThemeAlbumInfo implements SmartParcelable {
         }
         // The name height comes from the shared paint's metrics, not from the measured text.
         this.mAlbumNameAreaTextHeight = getTextHeightByFontMetrics(sAlbNameAreaPaint);
-        int width2 = getTextWidth(sAlbNameFontSize, this.mAlbumNameAreaText);
+        int albumNameWidth = getTextWidth(sAlbNameFontSize, this.mAlbumNameAreaText);
         // The album name is only cut once it reaches the full width, but then it is cut to about
         // 75% of it.
-        if (width2 >= this.mWidth) {
-            this.mAlbumNameAreaText = getTextMaxWidthString(this.mWidth, this.mAlbumNameAreaText, width2);
+        if (albumNameWidth >= this.mWidth) {
+            this.mAlbumNameAreaText = getTextMaxWidthString(this.mWidth, this.mAlbumNameAreaText, albumNameWidth);
         }
         caculateDescArea();
     }
