@@ -61,7 +61,7 @@ public class FeedPushBanner extends BasePushBanner
         mFwdIcon.setVisibility(View.INVISIBLE);
         // Clears the text area so it holds only the nick and tip views added below.
         mTextArea.removeAllViews();
-        LinearLayout.LayoutParams left2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
         mNickView = new CellTextView(getContext());
         mNickView.setMaxLine(1);
@@ -69,10 +69,10 @@ public class FeedPushBanner extends BasePushBanner
         mNickView.setTextColor(getResources().getColor(2131035644));
         // Both views copy mText's size so the two texts match it.
         mNickView.setTextSize(mText.getTextSize());
-        mTextArea.addView(mNickView, left2);
+        mTextArea.addView(mNickView, params);
 
-        left2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        left2.gravity = Gravity.LEFT;
+        params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        params.gravity = Gravity.LEFT;
         mTipView = new CellTextView(getContext());
         mTipView.setMaxLine(1);
         mTipView.setLineSpace(0);
@@ -80,8 +80,8 @@ public class FeedPushBanner extends BasePushBanner
         mTipView.setTextColor(getResources().getColor(2131035644));
         // Weight 1 lets the tip take the width left after the nick. onMeasure also sizes it
         // explicitly.
-        left2.weight = 1f;
-        mTextArea.addView(mTipView, left2);
+        params.weight = 1f;
+        mTextArea.addView(mTipView, params);
 
         loadAnimation(QZoneConfigHelper.getFeedBannerDuration());
 

@@ -1470,9 +1470,9 @@ public abstract class QZoneBaseFeedActivity extends CustomListViewActivity imple
                     return;
                 case 4:
                     try {
-                        Object[] objArr2 = (Object[]) event.params;
-                        List changedList = (List) objArr2[0];
-                        Map changedMap = (Map) objArr2[1];
+                        Object[] changeParams = (Object[]) event.params;
+                        List changedList = (List) changeParams[0];
+                        Map changedMap = (Map) changeParams[1];
                         QZLog.i(this.TAG, "Feed\u589e\u91cf\u66f4\u65b0 size:" + changedMap.size());
                         // Changes are always queued. They are drawn at once only while the list is
                         // idle; otherwise onListViewScrollIdle applies them when scrolling stops,

@@ -2422,9 +2422,9 @@ public class BaseFeedClickProcessor implements OnFeedElementClickListener {
                 switch ((Integer) data) {
                     case 11:
                         // request auto download for this action only, then restore the original url
-                        String tmp = null;
+                        String savedActionUrl = null;
                         if (businessFeedData != null && businessFeedData.getOperationInfo() != null) {
-                            tmp = businessFeedData.getOperationInfo().actionUrl;
+                            savedActionUrl = businessFeedData.getOperationInfo().actionUrl;
                             // The suffix is appended to the shared model only for the duration of
                             // doRecommAction; the saved url is put back right after, so later
                             // clicks on this feed do not carry it. This relies on actionUrl being
@@ -2433,10 +2433,10 @@ public class BaseFeedClickProcessor implements OnFeedElementClickListener {
                             businessFeedData.getOperationInfo().actionUrl += "&auto_download=1";
                         }
                         int action = doRecommAction(businessFeedData, position, BaseFeedPresenter.FROM_BUTTON, view);
-                        // tmp is non-null only when the suffix was appended, so the restore never
+                        // savedActionUrl is non-null only when the suffix was appended, so the restore never
                         // touches a feed whose operation info was missing.
-                        if (tmp != null) {
-                            businessFeedData.getOperationInfo().actionUrl = tmp;
+                        if (savedActionUrl != null) {
+                            businessFeedData.getOperationInfo().actionUrl = savedActionUrl;
                         }
                         baseFeedPresenter.onFeedClickReport(view, businessFeedData, position, 13, action, 0, null, 8, 5);
                         break;

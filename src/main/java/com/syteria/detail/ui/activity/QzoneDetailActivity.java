@@ -4120,24 +4120,24 @@ public class QzoneDetailActivity extends CustomListViewActivity implements Obser
         if (this.mBannerImg.getDrawable() == null) {
             this.mBannerView.setVisibility(View.GONE);
         } else if (this.mBannerView.getVisibility() != View.VISIBLE) {
-            int dimensionPixelSize = getResources().getDimensionPixelSize(2131100367);
-            int dimensionPixelSize2 = getResources().getDimensionPixelSize(2131100366);
-            int dimensionPixelSize3 = getResources().getDimensionPixelSize(2131100256);
+            int topMargin = getResources().getDimensionPixelSize(2131100367);
+            int bottomMargin = getResources().getDimensionPixelSize(2131100366);
+            int sideMargin = getResources().getDimensionPixelSize(2131100256);
             Drawable drawable = this.mBannerImg.getDrawable();
             // The banner keeps its aspect ratio at full screen width. For example, a 100×400 image
             // on a 1080-pixel-wide screen gives a height of 270. A drawable with zero intrinsic
             // width would cause a divide by zero.
             this.mBannerHeight = (drawable.getIntrinsicHeight() * BaseConfig.screenWidth) / drawable.getIntrinsicWidth();
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, this.mBannerHeight);
-            layoutParams.bottomMargin = dimensionPixelSize2;
-            layoutParams.topMargin = dimensionPixelSize;
-            layoutParams.rightMargin = dimensionPixelSize3;
-            layoutParams.leftMargin = dimensionPixelSize3;
+            layoutParams.bottomMargin = bottomMargin;
+            layoutParams.topMargin = topMargin;
+            layoutParams.rightMargin = sideMargin;
+            layoutParams.leftMargin = sideMargin;
             this.mBannerImg.setLayoutParams(layoutParams);
             this.mBannerImg.setVisibility(View.VISIBLE);
             // From here on, mBannerHeight includes the top and bottom margins, which
             // adjustBannerViewPosition uses to place the banner.
-            this.mBannerHeight += dimensionPixelSize + dimensionPixelSize2;
+            this.mBannerHeight += topMargin + bottomMargin;
             adjustBannerViewPosition();
             this.mBannerView.setVisibility(View.VISIBLE);
         }

@@ -583,29 +583,29 @@ public class QzoneVideoRecommendService extends QzoneBaseDataService implements 
                 if (rsp.all_pop_adv.size() > 0) {
                     // Only the first pop ad is used. Any others in the list are ignored.
                     BusinessFeedData popVideoInfo = BusinessFeedData.createFrom((single_feed) rsp.all_pop_adv.get(0), 0);
-                    Bundle bundle2 = new Bundle();
-                    bundle2.putParcelable(KEY_POP_VIDEO_ADV_INFO_BUNDLE_ID, new ParcelableWrapper(popVideoInfo));
+                    Bundle resultData = new Bundle();
+                    resultData.putParcelable(KEY_POP_VIDEO_ADV_INFO_BUNDLE_ID, new ParcelableWrapper(popVideoInfo));
                     Object object = task.getParameter("key_paster_video_map_original_id");
                     Object isPreloadParam = task.getParameter(KEY_POP_VIDEO_ADV_INFO_IS_PRELOAD);
                     if (object != null && (object instanceof String)) {
-                        bundle2.putString("key_paster_video_map_original_id", (String) object);
+                        resultData.putString("key_paster_video_map_original_id", (String) object);
                     }
                     if (isPreloadParam != null && (isPreloadParam instanceof Boolean)) {
-                        bundle2.putBoolean(KEY_POP_VIDEO_ADV_INFO_IS_PRELOAD, ((Boolean) isPreloadParam).booleanValue());
+                        resultData.putBoolean(KEY_POP_VIDEO_ADV_INFO_IS_PRELOAD, ((Boolean) isPreloadParam).booleanValue());
                     }
-                    result.setData(bundle2);
+                    result.setData(resultData);
                     QZLog.e(TAG, "advPriority, onGetPopVideoAdvResponse():rsp.all_pop_adv size!" + rsp.all_pop_adv.size());
                 } else {
-                    Bundle bundle2 = new Bundle();
+                    Bundle resultData = new Bundle();
                     Object object = task.getParameter("key_paster_video_map_original_id");
                     Object isPreloadParam = task.getParameter(KEY_POP_VIDEO_ADV_INFO_IS_PRELOAD);
                     if (object != null && (object instanceof String)) {
-                        bundle2.putString("key_paster_video_map_original_id", (String) object);
+                        resultData.putString("key_paster_video_map_original_id", (String) object);
                     }
                     if (isPreloadParam != null && (isPreloadParam instanceof Boolean)) {
-                        bundle2.putBoolean(KEY_POP_VIDEO_ADV_INFO_IS_PRELOAD, ((Boolean) isPreloadParam).booleanValue());
+                        resultData.putBoolean(KEY_POP_VIDEO_ADV_INFO_IS_PRELOAD, ((Boolean) isPreloadParam).booleanValue());
                     }
-                    result.setData(bundle2);
+                    result.setData(resultData);
                     QZLog.e(TAG, "advPriority, onGetPopVideoAdvResponse():rsp.all_pop_adv is Empty!");
                 }
             }

@@ -395,9 +395,9 @@ public class QzoneVideoRecommendFullScreenControllerView extends FrameLayout {
                 }
             }
 
-            Set<PlayerCallBack> tmp = PlayerConfig.getInstance().getCallBacks();
-            if (tmp != null) {
-                for (PlayerCallBack callback : tmp) {
+            Set<PlayerCallBack> callbacks = PlayerConfig.getInstance().getCallBacks();
+            if (callbacks != null) {
+                for (PlayerCallBack callback : callbacks) {
                     if (callback != null) {
                         callback.onMediaEvent(callback, PlayerCallBack.EVENT_SEEK_BAR_START_SEEK, null, null);
                     }
@@ -458,9 +458,9 @@ public class QzoneVideoRecommendFullScreenControllerView extends FrameLayout {
                 mCurrentTime.setText(mPlayer.formatTime((int) newposition));
             }
 
-            Set<PlayerCallBack> tmp = PlayerConfig.getInstance().getCallBacks();
-            if (tmp != null) {
-                for (PlayerCallBack callback : tmp) {
+            Set<PlayerCallBack> callbacks = PlayerConfig.getInstance().getCallBacks();
+            if (callbacks != null) {
+                for (PlayerCallBack callback : callbacks) {
                     if (callback != null) {
                         callback.onMediaEvent(callback, PlayerCallBack.EVENT_SEEK_BAR_ON_SEEK, null, null);
                     }
@@ -543,9 +543,9 @@ public class QzoneVideoRecommendFullScreenControllerView extends FrameLayout {
             mHandler.removeMessages(SHOW_PROGRESS);
             mHandler.sendEmptyMessage(SHOW_PROGRESS);
 
-            Set<PlayerCallBack> tmp = PlayerConfig.getInstance().getCallBacks();
-            if (tmp != null) {
-                for (PlayerCallBack callback : tmp) {
+            Set<PlayerCallBack> callbacks = PlayerConfig.getInstance().getCallBacks();
+            if (callbacks != null) {
+                for (PlayerCallBack callback : callbacks) {
                     if (callback != null) {
                         callback.onMediaEvent(callback, PlayerCallBack.EVENT_SEEK_BAR_STOP_SEEK, null, null);
                     }

@@ -1655,9 +1655,9 @@ public class QzoneVideoRecommendListAdapter extends BaseAdapter implements View.
             // Type 2 requests pop ad info over the whole video, from time 0 to videoTime.
             if (holder.advPlaySort != null && holder.advPlaySort.allowGetPasterAdv(2)) {
                 if (holder.videoItemData != null && holder.videoItemData.videoRecommendInfo != null) {
-                    VideoRecommendInfo videoInfo2 = holder.videoItemData.videoRecommendInfo;
-                    if (videoInfo2.mCellVideoInfo != null)
-                        checkRequestVideoPopAdvInfo(holder, 0L, videoInfo2.mCellVideoInfo.videoTime, true);
+                    VideoRecommendInfo recommendInfo = holder.videoItemData.videoRecommendInfo;
+                    if (recommendInfo.mCellVideoInfo != null)
+                        checkRequestVideoPopAdvInfo(holder, 0L, recommendInfo.mCellVideoInfo.videoTime, true);
                 }
             }
             // Plain ads, not brand UGC ads, hide all counters. Other feeds show the play count
