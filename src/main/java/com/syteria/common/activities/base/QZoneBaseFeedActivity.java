@@ -513,15 +513,15 @@ public abstract class QZoneBaseFeedActivity extends CustomListViewActivity imple
                         if (viewlist != null && (refreshableView = viewlist.getRefreshableView()) != null) {
                             view = refreshableView.getChildAt(feedViewPos);
                         }
-                        String str = null;
+                        String addFriendUin = null;
                         if (FeedRecommendFriendsManager.getInstance().getCurAddFriendUin() > 0) {
-                            str = String.valueOf(FeedRecommendFriendsManager.getInstance().getCurAddFriendUin());
+                            addFriendUin = String.valueOf(FeedRecommendFriendsManager.getInstance().getCurAddFriendUin());
                         }
                         if (view instanceof AbsFeedView) {
-                            FeedRecommendFriendsManager.getInstance().updateAddFriendItemState(true, (AbsFeedView) view, str);
+                            FeedRecommendFriendsManager.getInstance().updateAddFriendItemState(true, (AbsFeedView) view, addFriendUin);
                             return;
                         } else {
-                            FeedRecommendFriendsManager.getInstance().updateAddFriendItemState(true, null, str);
+                            FeedRecommendFriendsManager.getInstance().updateAddFriendItemState(true, null, addFriendUin);
                             return;
                         }
                     }
@@ -1965,17 +1965,17 @@ public abstract class QZoneBaseFeedActivity extends CustomListViewActivity imple
                                 // VIP account; other users are offered the VIP page instead.
                                 // feedsType 0 uses feedskey and type 2 uses feedsid.
                                 if (feedData.getFeedCommInfo().isTopFeed() || LoginData.getInstance().isQzoneVip()) {
-                                    String str;
+                                    String feedKey;
                                     String feedsid = feedData.getFeedCommInfo().feedsid;
                                     if (feedData.getFeedCommInfo().feedsType == 0) {
-                                        str = feedData.getFeedCommInfo().feedskey;
+                                        feedKey = feedData.getFeedCommInfo().feedskey;
                                     } else {
-                                        str = feedsid;
+                                        feedKey = feedsid;
                                     }
                                     if (2 == feedData.getFeedCommInfo().feedsType) {
-                                        str = feedData.getFeedCommInfo().feedsid;
+                                        feedKey = feedData.getFeedCommInfo().feedsid;
                                     }
-                                    QZoneDetailService.getDetailService().setFeedTop(str, feedData.getFeedCommInfo().isTopFeed(), feedData.getFeedCommInfo().feedsType, QZoneBaseFeedActivity.this.getHandler());
+                                    QZoneDetailService.getDetailService().setFeedTop(feedKey, feedData.getFeedCommInfo().isTopFeed(), feedData.getFeedCommInfo().feedsType, QZoneBaseFeedActivity.this.getHandler());
                                     return;
                                 }
                                 new QZoneDialogUtil().showCustomAlertDialog(QZoneBaseFeedActivity.this.getBaseContext(), 230, null, QZoneBaseFeedActivity.this.getString(2131632436), QZoneBaseFeedActivity.this.getString(2131632503), QZoneBaseFeedActivity.this.getString(2131625142), new DialogInterface.OnClickListener() {

@@ -170,9 +170,9 @@ public class QzoneVideoRecommendService extends QzoneBaseDataService implements 
      * overwriting any values it had under them. A null map is replaced with a new one.
      */
     public void getRecommendVideoList(long uin, int appId, String ugcKey, String videoUrl, Map<String, String> extendInfo, String attachInfo, QZoneServiceCallback callback, Map<Integer, String> busiParam) {
-        String str = "getRecommendVideoList() uin=" + uin + " appid=" + appId + " ugckey=" + ugcKey + " video_url=" + videoUrl;
+        String logMessage = "getRecommendVideoList() uin=" + uin + " appid=" + appId + " ugckey=" + ugcKey + " video_url=" + videoUrl;
         if (QZLog.isDevelopLevel()) {
-            QZLog.d(TAG, 4, str);
+            QZLog.d(TAG, 4, logMessage);
         }
         get_video_float_layer_req req = new get_video_float_layer_req();
         req.uin = uin;
@@ -201,9 +201,9 @@ public class QzoneVideoRecommendService extends QzoneBaseDataService implements 
      * device detail and the optional ad cookie are sent.
      */
     public void getRecommendVideoList(long uin, int appId, String ugcKey, String videoUrl, String attachInfo, QZoneServiceCallback callback, Map<Integer, String> busiParam) {
-        String str = "getRecommendVideoList() uin=" + uin + " appid=" + appId + " ugckey=" + ugcKey + " video_url=" + videoUrl;
+        String logMessage = "getRecommendVideoList() uin=" + uin + " appid=" + appId + " ugckey=" + ugcKey + " video_url=" + videoUrl;
         if (QZLog.isDevelopLevel()) {
-            QZLog.d(TAG, 4, str);
+            QZLog.d(TAG, 4, logMessage);
         }
         get_video_float_layer_req req = new get_video_float_layer_req();
         req.uin = uin;
@@ -238,9 +238,9 @@ public class QzoneVideoRecommendService extends QzoneBaseDataService implements 
      * arrives at onTaskResponse with type 1, and the result goes back to the handler.
      */
     public void getRecommendVideoList(long uin, int appId, String ugcKey, String videoUrl, String attachInfo, Handler handler, Map<Integer, String> busiParam) {
-        String str = "getRecommendVideoList() uin=" + uin + " appid=" + appId + " ugckey=" + ugcKey + " video_url=" + videoUrl;
+        String logMessage = "getRecommendVideoList() uin=" + uin + " appid=" + appId + " ugckey=" + ugcKey + " video_url=" + videoUrl;
         if (QZLog.isDevelopLevel()) {
-            QZLog.d(TAG, 4, str);
+            QZLog.d(TAG, 4, logMessage);
         }
         RecommendVideoListRequest request = new RecommendVideoListRequest(uin, appId, ugcKey, videoUrl, attachInfo, busiParam, GdtPreferencesForQZone.getCookie());
         QZoneTask task = new QZoneTask(request, handler, this, 1);
@@ -248,9 +248,9 @@ public class QzoneVideoRecommendService extends QzoneBaseDataService implements 
     }
 
     public void getRecommendVideoList(long uin, int appId, String ugcKey, String videoUrl, String attachInfo, Handler handler, int scene, Map<Integer, String> busiParam) {
-        String str = "getRecommendVideoList() uin=" + uin + " appid=" + appId + " ugckey=" + ugcKey + " video_url=" + videoUrl;
+        String logMessage = "getRecommendVideoList() uin=" + uin + " appid=" + appId + " ugckey=" + ugcKey + " video_url=" + videoUrl;
         if (QZLog.isDevelopLevel()) {
-            QZLog.d(TAG, 4, str);
+            QZLog.d(TAG, 4, logMessage);
         }
         RecommendVideoListRequest request = new RecommendVideoListRequest(uin, appId, ugcKey, videoUrl, attachInfo, busiParam, scene, GdtPreferencesForQZone.getCookie());
         QZoneTask task = new QZoneTask(request, handler, this, 1);
@@ -262,9 +262,9 @@ public class QzoneVideoRecommendService extends QzoneBaseDataService implements 
      * wrapper also rides along as a task parameter and comes back in the result bundle.
      */
     public void getRecommendVideoList(long uin, int appId, String ugcKey, String videoUrl, String attachInfo, Handler handler, Map<Integer, String> busiParam, VideoDataWraper dataWraper) {
-        String str = "getRecommendVideoList() uin=" + uin + " appid=" + appId + " ugckey=" + ugcKey + " video_url=" + videoUrl;
+        String logMessage = "getRecommendVideoList() uin=" + uin + " appid=" + appId + " ugckey=" + ugcKey + " video_url=" + videoUrl;
         if (QZLog.isDevelopLevel()) {
-            QZLog.d(TAG, 4, str);
+            QZLog.d(TAG, 4, logMessage);
         }
         RecommendVideoListRequest request = new RecommendVideoListRequest(uin, appId, ugcKey, videoUrl, attachInfo, busiParam, 1, dataWraper.getCount(), GdtPreferencesForQZone.getCookie());
         QZoneTask task = new QZoneTask(request, handler, this, 1);
