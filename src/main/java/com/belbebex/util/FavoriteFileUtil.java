@@ -82,17 +82,17 @@ public final class FavoriteFileUtil
 		}
 	}
 
-	public static String getPicCachePath(ByteStringMicro paramByteStringMicro, String paramString, long paramLong)
+	public static String getPicCachePath(ByteStringMicro md5, String extension, long size)
 	{
 
-		if (paramByteStringMicro == null)
+		if (md5 == null)
 		{
 			return "";
 		}
 
 		// The digest-based name gets a "Cache_" prefix so isPicCachePath can tell cache files from
 		// final ones; the extension and long arguments are not used.
-		String cachePath = picDir + "Cache_" + toHexString(paramByteStringMicro);
+		String cachePath = picDir + "Cache_" + toHexString(md5);
 
 		File localFile = new File(picDir);
 		if (!(localFile.exists()))
@@ -104,29 +104,29 @@ public final class FavoriteFileUtil
 		return cachePath;
 	}
 
-	public static boolean isPicCachePath(String paramString)
+	public static boolean isPicCachePath(String path)
 	{
-		return (paramString != null) && (paramString.startsWith(picDir + "Cache_"));
+		return (path != null) && (path.startsWith(picDir + "Cache_"));
 	}
 
-	public static String getPicFilePath(ByteStringMicro paramByteStringMicro, String paramString, long paramLong)
+	public static String getPicFilePath(ByteStringMicro md5, String extension, long size)
 	{
-		if (paramByteStringMicro == null)
+		if (md5 == null)
 		{
 			return "";
 		}
-		// The final name is the hex digest plus "_" and paramLong, for example digest "AB" and 0
+		// The final name is the hex digest plus "_" and size, for example digest "AB" and 0
 		// give "ABpic" dir + "AB_0".
-		return picDir + toHexString(paramByteStringMicro) + "_" + paramLong;
+		return picDir + toHexString(md5) + "_" + size;
 	}
 
-	public static String getShortVideoPath(ByteStringMicro paramByteStringMicro)
+	public static String getShortVideoPath(ByteStringMicro md5)
 	{
-		if (paramByteStringMicro == null)
+		if (md5 == null)
 		{
 			return "";
 		}
-		String videoPath = shortVideoDir + toHexString(paramByteStringMicro);
+		String videoPath = shortVideoDir + toHexString(md5);
 
 		File localFile = new File(shortVideoDir);
 		if (!(localFile.exists()))
@@ -143,13 +143,13 @@ public final class FavoriteFileUtil
 	 * bounds are read, so no bitmap is allocated. Any failure or a non-positive size returns false
 	 * and leaves the array as it was.
 	 */
-	public static boolean readImageSize(String paramString, int[] paramArrayOfInt)
+	public static boolean readImageSize(String path, int[] paramArrayOfInt)
 	{
 		BitmapFactory.Options localOptions = new BitmapFactory.Options();
 		localOptions.inJustDecodeBounds = true;
 		try
 		{
-			BitmapFactory.decodeFile(paramString, localOptions);
+			BitmapFactory.decodeFile(path, localOptions);
 			if ((localOptions.outWidth > 0) && (localOptions.outHeight > 0))
 			{
 				paramArrayOfInt[0] = localOptions.outWidth;
@@ -190,9 +190,9 @@ public final class FavoriteFileUtil
 	 * Despite the name, returns the file's MD5 digest, not its content, or null when it cannot be
 	 * computed.
 	 */
-	public static ByteStringMicro loadFileBytes(String paramString)
+	public static ByteStringMicro loadFileBytes(String filePath)
 	{
-		byte[] arrayOfByte = FileManagerUtil.getFileMd5(paramString);
+		byte[] arrayOfByte = FileManagerUtil.getFileMd5(filePath);
 
 		if (arrayOfByte != null)
 		{
@@ -205,13 +205,13 @@ public final class FavoriteFileUtil
 	 * Reads two hex digits per byte; an odd trailing character is ignored and non-hex input throws
 	 * NumberFormatException.
 	 */
-	public static ByteStringMicro hexStringToByteString(String paramString)
+	public static ByteStringMicro hexStringToByteString(String hex)
 	{
-		byte[] arrayOfByte = new byte[paramString.length() / 2];
+		byte[] arrayOfByte = new byte[hex.length() / 2];
 		for (int i = 0; i < arrayOfByte.length; ++i)
 		{
 			int j = i * 2; int k = j + 2;
-			arrayOfByte[i] = ((byte)Integer.parseInt(paramString.substring(j, k), 16));
+			arrayOfByte[i] = ((byte)Integer.parseInt(hex.substring(j, k), 16));
 		}
 
 		return ByteStringMicro.copyFrom(arrayOfByte);
@@ -397,13 +397,13 @@ public final class FavoriteFileUtil
 	 * With paramBoolean set, directories are emptied recursively but kept, including the starting
 	 * one; files are always deleted. Without it the whole tree is removed.
 	 */
-	public static void delete(String paramString, boolean paramBoolean)
+	public static void delete(String path, boolean keepDirs)
 	{
-		if (paramString == null)
+		if (path == null)
 		{
 			return;
 		}
-		File localFile = new File(paramString);
+		File localFile = new File(path);
 		if (!(localFile.exists()))
 		{
 			return;
@@ -418,11 +418,11 @@ public final class FavoriteFileUtil
 		{
 			return;
 		}
-		for (File localFile1 : arrayOfFile)
+		for (File child : arrayOfFile)
 		{
-			delete(localFile1.getAbsolutePath(), paramBoolean);
+			delete(child.getAbsolutePath(), keepDirs);
 		}
-		if (!(paramBoolean))
+		if (!(keepDirs))
 			localFile.delete();
 	}
 
@@ -432,12 +432,12 @@ public final class FavoriteFileUtil
 		delete(rootDir, true);
 	}
 
-	public static String getEmojiPath(int paramInt)
+	public static String getEmojiPath(int emojiIndex)
 	{
 		File localFile = new File(emojiDir);
 		if (!(localFile.exists()))
 			localFile.mkdirs();
-		return emojiDir + paramInt + ".png";
+		return emojiDir + emojiIndex + ".png";
 	}
 
 	public static String getSysEmotionPath(int paramInt)
@@ -463,13 +463,13 @@ public final class FavoriteFileUtil
 	 * Reads the whole file into memory; a missing file throws FileNotFoundException before any
 	 * stream is opened.
 	 */
-	public static byte[] toByteArray(String paramString)
+	public static byte[] toByteArray(String path)
 		throws IOException
 	{
-		File localFile = new File(paramString);
+		File localFile = new File(path);
 		if (!(localFile.exists()))
 		{
-			throw new FileNotFoundException(paramString);
+			throw new FileNotFoundException(path);
 		}
 		ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream((int)localFile.length());
 		BufferedInputStream localBufferedInputStream = null;
@@ -545,16 +545,16 @@ public final class FavoriteFileUtil
 	/**
 	 * Returns true without writing if the path already exists, even if its content differs.
 	 */
-	public static boolean saveBytesToFile(byte[] paramArrayOfByte, String paramString)
+	public static boolean saveBytesToFile(byte[] paramArrayOfByte, String path)
 	{
-		File localFile = new File(paramString);
+		File localFile = new File(path);
 		if (localFile.exists()) return true;
-		return FileUtils.writeFile(paramString, paramArrayOfByte, false);
+		return FileUtils.writeFile(path, paramArrayOfByte, false);
 	}
 
-	public static URL getLocalImageUrl(String paramString)
+	public static URL getLocalImageUrl(String path)
 	{
-		return newImageURL(paramString, false);
+		return newImageURL(path, false);
 	}
 
 	/**
@@ -563,13 +563,13 @@ public final class FavoriteFileUtil
 	 * protocol, so a handler for it must be registered or the constructor throws and null is
 	 * returned.
 	 */
-	public static URL newImageURL(String paramString, boolean paramBoolean)
+	public static URL newImageURL(String path, boolean useMapped)
 	{
 		String imageUrl;
-		if ((paramBoolean) && (imageUrlMap.containsKey(paramString)))
-			imageUrl = (String)imageUrlMap.get(paramString);
+		if ((useMapped) && (imageUrlMap.containsKey(path)))
+			imageUrl = (String)imageUrlMap.get(path);
 		else {
-			imageUrl = "file/" + paramString;
+			imageUrl = "file/" + path;
 		}
 		try
 		{
@@ -628,7 +628,7 @@ public final class FavoriteFileUtil
 	/**
 	 * Reloads qfav.ini on every call; a missing file, missing key or read error all return null.
 	 */
-	public static String readIniValue(String paramString)
+	public static String readIniValue(String key)
 	{
 		FileInputStream localFileInputStream;
 		localFileInputStream = null;
@@ -645,10 +645,10 @@ public final class FavoriteFileUtil
 			localProperties.load(localFileInputStream);
 			localFileInputStream.close();
 
-			if (localProperties.containsKey(paramString)) {
-				String value = String.valueOf(localProperties.get(paramString));
+			if (localProperties.containsKey(key)) {
+				String value = String.valueOf(localProperties.get(key));
 				if (QLog.isColorLevel()) {
-					QLog.i("belbebex", 2, "getFromIni: " + paramString + " = " + value);
+					QLog.i("belbebex", 2, "getFromIni: " + key + " = " + value);
 				}
 				return value;
 			}return null;
@@ -698,11 +698,11 @@ public final class FavoriteFileUtil
 		return "";
 	}
 
-	public static ByteStringMicro stringToByteString(String paramString)
+	public static ByteStringMicro stringToByteString(String text)
 	{
-		if (paramString != null)
+		if (text != null)
 		{
-			return ByteStringMicro.copyFrom(paramString.getBytes());
+			return ByteStringMicro.copyFrom(text.getBytes());
 		}
 		return null;
 	}
