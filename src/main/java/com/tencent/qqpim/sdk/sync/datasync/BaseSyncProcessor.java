@@ -76,10 +76,10 @@ public abstract class BaseSyncProcessor
     this.endTime = paramLong;
   }
   
-  protected void setNeedStop(boolean paramBoolean)
+  protected void setNeedStop(boolean needStop)
   {
-    Plog.i("BaseSyncProcessor", "setNeedStop=" + paramBoolean);
-    this.needStop = paramBoolean;
+    Plog.i("BaseSyncProcessor", "setNeedStop=" + needStop);
+    this.needStop = needStop;
   }
   
   protected void setStartTime(long paramLong)
@@ -109,10 +109,10 @@ public abstract class BaseSyncProcessor
   /**
    * Result lists carry a single DataSyncResult, and reportResults reads only element 0.
    */
-  protected List createResultList(int paramInt)
+  protected List createResultList(int result)
   {
     List localList = new ArrayList();
-    localList.add(new DataSyncResult(paramInt));
+    localList.add(new DataSyncResult(result));
     return localList;
   }
   
@@ -148,9 +148,9 @@ public abstract class BaseSyncProcessor
    * For these sync types, writeSyncLog takes add/modify/delete counts from the server side instead
    * of the local side.
    */
-  protected boolean isUpdateResult(int paramInt)
+  protected boolean isUpdateResult(int syncType)
   {
-    return (202 == paramInt) || (203 == paramInt) || (215 == paramInt);
+    return (202 == syncType) || (203 == syncType) || (215 == syncType);
   }
   
   protected void notifyObserver(PMessage paramPMessage)
@@ -246,21 +246,21 @@ public abstract class BaseSyncProcessor
   }
   
   @Override
-  public boolean sendRequestWithServerAddr(int paramInt, String paramString1, String paramString2, byte[] paramArrayOfByte, String paramString3, String paramString4)
+  public boolean sendRequestWithServerAddr(int paramInt, String account, String paramString2, byte[] paramArrayOfByte, String paramString3, String paramString4)
   {
     // Fixed defaults: encryption, compression and dynamic key are all on, and the product type is
     // 5.
-    return sendRequestWithOptions(paramInt, paramString1, paramString2, paramArrayOfByte, paramString3, paramString4, "YOUR_LC_STRING", true, true, true, 5);
+    return sendRequestWithOptions(paramInt, account, paramString2, paramArrayOfByte, paramString3, paramString4, "YOUR_LC_STRING", true, true, true, 5);
   }
   
   @Override
-  public boolean sendRequestWithOptions(int paramInt1, String paramString1, String paramString2, byte[] paramArrayOfByte, String paramString3, String paramString4, String paramString5, boolean paramBoolean1, boolean paramBoolean2, boolean paramBoolean3, int paramInt2)
+  public boolean sendRequestWithOptions(int accountType, String account, String paramString2, byte[] paramArrayOfByte, String paramString3, String paramString4, String lcString, boolean encrypt, boolean compress, boolean useDynamicKey, int paramInt2)
   {
-    Plog.i("BaseSyncProcessor", "initSyncSettings accountType=" + paramInt1 + " account=" + paramString1 + " lcString=" + paramString5 + " isEncrypt=" + paramBoolean1 + " isCompress=" + paramBoolean2 + " isUseDynamicKeyRequest=" + paramBoolean3);
+    Plog.i("BaseSyncProcessor", "initSyncSettings accountType=" + accountType + " account=" + account + " lcString=" + lcString + " isEncrypt=" + encrypt + " isCompress=" + compress + " isUseDynamicKeyRequest=" + useDynamicKey);
     // This is set before validation, so mAccount holds the last account passed even when this call
     // returns false.
-    this.mAccount = paramString1;
-    if ((TextUtils.isEmpty(paramString1)) || (TextUtils.isEmpty(paramString2)) || (TextUtils.isEmpty(paramString3)) || (TextUtils.isEmpty(paramString5)))
+    this.mAccount = account;
+    if ((TextUtils.isEmpty(account)) || (TextUtils.isEmpty(paramString2)) || (TextUtils.isEmpty(paramString3)) || (TextUtils.isEmpty(lcString)))
     {
       Plog.e("BaseSyncProcessor", "initSyncSettings failed key arguments invalid!");
       return false;
@@ -268,12 +268,12 @@ public abstract class BaseSyncProcessor
     initData();
     // bit 0x2: encrypt, bit 0x1: compress
     int encryptBit = 0;
-    if (paramBoolean1) {
+    if (encrypt) {
       encryptBit = 2;
     }
     // Example: encrypt and compress both true give 3, encrypt only gives 2, and neither gives 0.
-    int transferFlags = paramBoolean2 ? encryptBit | 0x1 : encryptBit;
-    this.syncSettings.setRequestSettings(paramInt1, paramString1, paramString2, paramArrayOfByte, paramString5, paramString3, paramString4, transferFlags, paramBoolean3, paramInt2);
+    int transferFlags = compress ? encryptBit | 0x1 : encryptBit;
+    this.syncSettings.setRequestSettings(accountType, account, paramString2, paramArrayOfByte, lcString, paramString3, paramString4, transferFlags, useDynamicKey, paramInt2);
     return true;
   }
   
