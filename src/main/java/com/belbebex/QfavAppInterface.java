@@ -242,8 +242,8 @@ public class QfavAppInterface extends AppInterface implements IHttpCommunicatorF
         return super.isLogin();
     }
 
-    public String getFriendNick(String paramString) {
-        return infoProvider.getFriendNick(paramString);
+    public String getFriendNick(String uin) {
+        return infoProvider.getFriendNick(uin);
     }
 
     public String getCurrentNickname() {
@@ -258,29 +258,29 @@ public class QfavAppInterface extends AppInterface implements IHttpCommunicatorF
         return infoProvider.getTroopMemberName(troopUin, memberUin);
     }
 
-    public String getDiscussionMemberName(String paramString1,
-                                    String paramString2) {
-        return infoProvider.getDiscussionMemberName(paramString1, paramString2);
+    public String getDiscussionMemberName(String discussionUin,
+                                    String memberUin) {
+        return infoProvider.getDiscussionMemberName(discussionUin, memberUin);
     }
 
-    public String getTroopName(String paramString) {
-        return infoProvider.getTroopName(paramString);
+    public String getTroopName(String troopUin) {
+        return infoProvider.getTroopName(troopUin);
     }
 
-    public String getDiscussionName(String paramString) {
-        return infoProvider.getDiscussionName(paramString);
+    public String getDiscussionName(String discussionUin) {
+        return infoProvider.getDiscussionName(discussionUin);
     }
 
-    public String getDisplayName(String paramString) {
-        return infoProvider.getDisplayName(paramString);
+    public String getDisplayName(String uin) {
+        return infoProvider.getDisplayName(uin);
     }
 
-    public Bitmap getFaceBitmap(String paramString) {
-        return infoProvider.getFaceBitmap(paramString);
+    public Bitmap getFaceBitmap(String uin) {
+        return infoProvider.getFaceBitmap(uin);
     }
 
-    public INetEngine getNetEngine(int paramInt) {
-        if (paramInt == 0) {
+    public INetEngine getNetEngine(int engineIndex) {
+        if (engineIndex == 0) {
             if (sDefaultHttpEngine == null) {
                 HttpCommunicator _httpCommunicator = new HttpCommunicator(
                         this, 128);
@@ -290,7 +290,7 @@ public class QfavAppInterface extends AppInterface implements IHttpCommunicatorF
             }
             return sDefaultHttpEngine;
         }
-        if (1 == paramInt) {
+        if (1 == engineIndex) {
             if (sSecondaryHttpEngine == null) {
                 HttpCommunicator _httpCommunicator = new HttpCommunicator(
                         this, 128);
@@ -319,7 +319,7 @@ public class QfavAppInterface extends AppInterface implements IHttpCommunicatorF
         return spref.getBoolean(key, true);
     }
 
-    public void setFeatureEnabled(boolean paramBoolean) {
+    public void setFeatureEnabled(boolean enabled) {
         SharedPreferences.Editor localEditor = BaseApplicationImpl
                 .getApplication().getSharedPreferences(
                         "mobileQQ",
@@ -328,7 +328,7 @@ public class QfavAppInterface extends AppInterface implements IHttpCommunicatorF
         String prefKey = BaseApplication.getContext().getString(
                 2131628717)
                 + getCurrentAccountUin();
-        localEditor.putBoolean(prefKey, paramBoolean);
+        localEditor.putBoolean(prefKey, enabled);
         localEditor.commit();
     }
 
