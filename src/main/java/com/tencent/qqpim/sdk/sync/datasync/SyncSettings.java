@@ -111,14 +111,14 @@ public class SyncSettings
     return this.isEncrypt;
   }
   
-  public void setAccount(String paramString)
+  public void setAccount(String account)
   {
-    this.account = paramString;
+    this.account = account;
   }
   
-  public void setAccountType(int paramInt)
+  public void setAccountType(int accountType)
   {
-    this.accountType = paramInt;
+    this.accountType = accountType;
   }
   
   /**
@@ -141,14 +141,14 @@ public class SyncSettings
     setRetryCount(retryCount);
   }
   
-  public void setBackupMobile(String paramString)
+  public void setBackupMobile(String backupMobile)
   {
-    this.backupMobile = paramString;
+    this.backupMobile = backupMobile;
   }
   
-  public void setBindMobile(String paramString)
+  public void setBindMobile(String bindMobile)
   {
-    this.bindMobile = paramString;
+    this.bindMobile = bindMobile;
   }
   
   /**
@@ -159,24 +159,24 @@ public class SyncSettings
     this.data = paramArrayOfByte;
   }
   
-  public void setLcString(String paramString)
+  public void setLcString(String lcString)
   {
-    this.lcString = paramString;
+    this.lcString = lcString;
   }
   
-  public void setMaxBufferSize(int paramInt)
+  public void setMaxBufferSize(int maxBufferSize)
   {
-    this.maxBufferSize = paramInt;
+    this.maxBufferSize = maxBufferSize;
   }
   
-  public void setMaxPacketSize(int paramInt)
+  public void setMaxPacketSize(int maxPacketSize)
   {
-    this.maxPacketSize = paramInt;
+    this.maxPacketSize = maxPacketSize;
   }
   
-  public void setProductType(int paramInt)
+  public void setProductType(int productType)
   {
-    this.productType = paramInt;
+    this.productType = productType;
   }
   
   /**
@@ -201,14 +201,14 @@ public class SyncSettings
     setProductType(productType);
   }
   
-  public void setRetryCount(int paramInt)
+  public void setRetryCount(int retryCount)
   {
-    this.retryCount = paramInt;
+    this.retryCount = retryCount;
   }
   
-  public void setSid(String paramString)
+  public void setSid(String sid)
   {
-    this.sid = paramString;
+    this.sid = sid;
   }
   
   public void setUseDynamicKey(boolean paramBoolean)
@@ -216,8 +216,8 @@ public class SyncSettings
     this.isEncrypt = paramBoolean;
   }
   
-  public void setVerifyCode(String paramString)
+  public void setVerifyCode(String verifyCode)
   {
-    this.verifyCode = paramString;
+    this.verifyCode = verifyCode;
   }
 }
