@@ -62,18 +62,18 @@ public class QfavBaseActivity extends PluginBaseActivity {
             return;
         }
         if (!strictModeEnabled) {
-            StrictMode.ThreadPolicy.Builder localBuilder1 = new StrictMode.ThreadPolicy.Builder();
-            localBuilder1.detectDiskReads().detectDiskWrites().detectNetwork().penaltyLog();
+            StrictMode.ThreadPolicy.Builder threadPolicyBuilder = new StrictMode.ThreadPolicy.Builder();
+            threadPolicyBuilder.detectDiskReads().detectDiskWrites().detectNetwork().penaltyLog();
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-                localBuilder1.detectCustomSlowCalls().penaltyDeathOnNetwork();
+                threadPolicyBuilder.detectCustomSlowCalls().penaltyDeathOnNetwork();
             }
-            StrictMode.setThreadPolicy(localBuilder1.build());
-            StrictMode.VmPolicy.Builder localBuilder2 = new StrictMode.VmPolicy.Builder();
-            localBuilder2.penaltyLog().penaltyDeath();
+            StrictMode.setThreadPolicy(threadPolicyBuilder.build());
+            StrictMode.VmPolicy.Builder vmPolicyBuilder = new StrictMode.VmPolicy.Builder();
+            vmPolicyBuilder.penaltyLog().penaltyDeath();
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-                localBuilder2.detectLeakedRegistrationObjects();
+                vmPolicyBuilder.detectLeakedRegistrationObjects();
             }
-            StrictMode.setVmPolicy(localBuilder2.build());
+            StrictMode.setVmPolicy(vmPolicyBuilder.build());
             strictModeEnabled = true;
         }
     }
@@ -113,8 +113,8 @@ public class QfavBaseActivity extends PluginBaseActivity {
      * An int layout always goes through the no-title path. Only the View overload adds the
      * wrapping title bar.
      */
-    public void setContentView(int paramInt) {
-        setContentViewNoTitle(paramInt);
+    public void setContentView(int layoutResId) {
+        setContentViewNoTitle(layoutResId);
     }
 
     /**
@@ -165,10 +165,10 @@ public class QfavBaseActivity extends PluginBaseActivity {
      * This path still calls init, so the inflated layout must contain the title bar views itself.
      * onCreateLeftView dereferences the looked-up left view.
      */
-    public void setContentViewNoTitle(int paramInt) {
+    public void setContentViewNoTitle(int layoutResId) {
         this.mDensity = getResources().getDisplayMetrics().density;
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        View layoutView = LayoutInflater.from(this).inflate(paramInt, null, false);
+        View layoutView = LayoutInflater.from(this).inflate(layoutResId, null, false);
         if ((this.mNeedStatusTrans) && (ImmersiveUtils.isSupporImmersive() == 1)) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 layoutView.setFitsSystemWindows(true);
@@ -227,8 +227,8 @@ public class QfavBaseActivity extends PluginBaseActivity {
         return null;
     }
 
-    public void setTitle(int paramInt) {
-        setTitle(getString(paramInt));
+    public void setTitle(int titleResId) {
+        setTitle(getString(titleResId));
     }
 
     protected View onCreateLeftView() {
@@ -288,12 +288,12 @@ public class QfavBaseActivity extends PluginBaseActivity {
      * The original left view is hidden, and leftView now points at a second view. A null listener
      * means back.
      */
-    protected void setLeftButton(int paramInt, OnClickListener paramOnClickListener) {
+    protected void setLeftButton(int textResId, OnClickListener paramOnClickListener) {
         this.leftView.setVisibility(View.GONE);
         this.leftView = ((TextView) findViewById(2131235156));
         setLayerType(this.leftView);
         this.leftView.setVisibility(View.VISIBLE);
-        this.leftView.setText(paramInt);
+        this.leftView.setText(textResId);
         if (paramOnClickListener == null) {
             this.leftView.setOnClickListener(this.onBackListeger);
         } else {
@@ -304,9 +304,9 @@ public class QfavBaseActivity extends PluginBaseActivity {
     /**
      * A null listener keeps whatever listener the right view already had.
      */
-    protected void setRightButton(int paramInt, OnClickListener paramOnClickListener) {
+    protected void setRightButton(int textResId, OnClickListener paramOnClickListener) {
         this.rightViewText.setVisibility(View.VISIBLE);
-        this.rightViewText.setText(paramInt);
+        this.rightViewText.setText(textResId);
         this.rightViewText.setEnabled(true);
         if (paramOnClickListener != null) {
             this.rightViewText.setOnClickListener(paramOnClickListener);
@@ -381,7 +381,7 @@ public class QfavBaseActivity extends PluginBaseActivity {
     /**
      * A null intent starts nothing and changes no transition.
      */
-    public void startActivityForResult(Intent paramIntent, int paramInt) {
+    public void startActivityForResult(Intent paramIntent, int requestCode) {
         if (paramIntent == null) {
             return;
         }
@@ -401,9 +401,9 @@ public class QfavBaseActivity extends PluginBaseActivity {
                 if ((paramIntent.getFlags() & 0x4000000) != 0) {
                     paramIntent.putExtra("cleartop", true);
                 }
-                super.startActivityForResult(paramIntent, paramInt);
+                super.startActivityForResult(paramIntent, requestCode);
             } else {
-                super.startActivityForResult(paramIntent, paramInt);
+                super.startActivityForResult(paramIntent, requestCode);
             }
         }
         // Transition choice: disable flag gives none, category flag gives the alternate pair,
