@@ -25,32 +25,32 @@ public class QfavRemoteProxyDispatcher
    * Returns false if that handler is already registered under that id, so each id holds it at most
    * once.
    */
-  public boolean addHandler(int paramInt, IRemoteCommandHandler paramIRemoteCommandHandler)
+  public boolean addHandler(int commandId, IRemoteCommandHandler handler)
   {
-    List localList2 = (List)this.handlers.get(paramInt);
-    List localList1 = localList2;
-    if (localList2 == null)
+    List registered = (List)this.handlers.get(commandId);
+    List commandHandlers = registered;
+    if (registered == null)
     {
-      localList1 = new ArrayList();
-      this.handlers.put(paramInt, localList1);
+      commandHandlers = new ArrayList();
+      this.handlers.put(commandId, commandHandlers);
     }
-    if (!localList1.contains(paramIRemoteCommandHandler)) {
-      return localList1.add(paramIRemoteCommandHandler);
+    if (!commandHandlers.contains(handler)) {
+      return commandHandlers.add(handler);
     }
     return false;
   }
   
   // Handlers registered under id 0 receive every command.
-  public void dispatchCommand(int paramInt, Bundle paramBundle)
+  public void dispatchCommand(int commandId, Bundle paramBundle)
   {
     // Handlers for the specific id run first, then the id-0 handlers; a handler registered under
     // both ids is called twice.
-    List localList = (List)this.handlers.get(paramInt);
+    List localList = (List)this.handlers.get(commandId);
     if (localList != null)
     {
       Iterator localIterator = localList.iterator();
       while (localIterator.hasNext()) {
-        ((IRemoteCommandHandler)localIterator.next()).handleCommand(paramInt, paramBundle);
+        ((IRemoteCommandHandler)localIterator.next()).handleCommand(commandId, paramBundle);
       }
     }
     localList = (List)this.handlers.get(0);
@@ -58,7 +58,7 @@ public class QfavRemoteProxyDispatcher
     {
       Iterator localIterator = localList.iterator();
       while (localIterator.hasNext()) {
-        ((IRemoteCommandHandler)localIterator.next()).handleCommand(paramInt, paramBundle);
+        ((IRemoteCommandHandler)localIterator.next()).handleCommand(commandId, paramBundle);
       }
     }
   }
@@ -66,17 +66,17 @@ public class QfavRemoteProxyDispatcher
   /**
    * The list is kept even when it becomes empty.
    */
-  public boolean removeHandler(int paramInt, IRemoteCommandHandler paramIRemoteCommandHandler)
+  public boolean removeHandler(int commandId, IRemoteCommandHandler handler)
   {
-    List localList = (List)this.handlers.get(paramInt);
-    if ((localList != null) && (localList.contains(paramIRemoteCommandHandler))) {
-      return localList.remove(paramIRemoteCommandHandler);
+    List localList = (List)this.handlers.get(commandId);
+    if ((localList != null) && (localList.contains(handler))) {
+      return localList.remove(handler);
     }
     return false;
   }
   
   public static abstract interface IRemoteCommandHandler
   {
-    public abstract boolean handleCommand(int paramInt, Bundle paramBundle);
+    public abstract boolean handleCommand(int commandId, Bundle paramBundle);
   }
 }
