@@ -257,11 +257,11 @@ public class DatalineRemoteHandler extends Observable
    */
   public Bundle handleRemoteNotify(String paramString, Bundle paramBundle)
   {
-    String str = paramBundle.getString("notify_cmd");
+    String notifyCmd = paramBundle.getString("notify_cmd");
     if (QLog.isColorLevel()) {
-      QLog.d("DatalineRemoteHandler", 2, "OnRemoteActionNotify strNotifyCmd:" + str);
+      QLog.d("DatalineRemoteHandler", 2, "OnRemoteActionNotify strNotifyCmd:" + notifyCmd);
     }
-    if (str.equals("DoCCPush"))
+    if (notifyCmd.equals("DoCCPush"))
     {
       byte[] msgBytes = paramBundle.getByteArray("msgBytes");
       byte[] ccBytes = paramBundle.getByteArray("ccBytes");
@@ -282,7 +282,7 @@ public class DatalineRemoteHandler extends Observable
       onCcPushMsg(localMsg, localMsgBody);
       return null;
     }
-    if (str.equals("handleDataLinePushMsg_210"))
+    if (notifyCmd.equals("handleDataLinePushMsg_210"))
     {
       byte[] msgBytes = paramBundle.getByteArray("msgBytes");
       msg_comm.Msg localMsg = new msg_comm.Msg();
@@ -298,7 +298,7 @@ public class DatalineRemoteHandler extends Observable
       onDataLinePushMsg(localMsg);
       return null;
     }
-    if (str.equals("onReceive"))
+    if (notifyCmd.equals("onReceive"))
     {
       ToServiceMsg localToServiceMsg = (ToServiceMsg)paramBundle.getParcelable("ToServiceMsg");
       FromServiceMsg localFromServiceMsg = (FromServiceMsg)paramBundle.getParcelable("FromServiceMsg");
@@ -306,7 +306,7 @@ public class DatalineRemoteHandler extends Observable
       onReceiveServiceMsg(localToServiceMsg, localFromServiceMsg, data);
       return null;
     }
-    if (str.equals("onReceiveRegisterProxySvcPack"))
+    if (notifyCmd.equals("onReceiveRegisterProxySvcPack"))
     {
       int pcOnlineStatus = paramBundle.getInt("iPcOnlineStatus");
       int supportDataLine = paramBundle.getInt("iIsSupportDataLine");
@@ -317,7 +317,7 @@ public class DatalineRemoteHandler extends Observable
       sendRegisterProxySvcPack(pcOnlineStatus, supportDataLine, supportPrintable, supportViewPcFile, pcVersion);
       return null;
     }
-    if (str.equals("UpdateUnreadMsgsNum"))
+    if (notifyCmd.equals("UpdateUnreadMsgsNum"))
     {
       this.unreadMsgsNum = paramBundle.getInt("unread");
       // java.util.Observable ignores notifyObservers unless setChanged was called first, so
@@ -326,21 +326,21 @@ public class DatalineRemoteHandler extends Observable
       notifyObservers();
       return null;
     }
-    if (str.equals("cancelMpfile"))
+    if (notifyCmd.equals("cancelMpfile"))
     {
       String fileId = paramBundle.getString("strDataLineMPFileID");
       QLog.d("DatalineRemoteHandler", 2, "cancelMpfile,strDataLineMPFileID:" + fileId);
       cancelMpFile(fileId);
       return null;
     }
-    if (str.equals("getMpFileDownloadTask"))
+    if (notifyCmd.equals("getMpFileDownloadTask"))
     {
       MpfileTaskInfo localMpfileTaskInfo = getMpFileDownloadTask(paramBundle.getString("fileId"));
       Bundle localBundle = new Bundle();
       localBundle.putParcelable("result", localMpfileTaskInfo);
       return localBundle;
     }
-    if (str.equals("addMpFileDownloadTask"))
+    if (notifyCmd.equals("addMpFileDownloadTask"))
     {
       long taskId = paramBundle.getLong("taskId");
       long din = paramBundle.getLong("din");
@@ -353,7 +353,7 @@ public class DatalineRemoteHandler extends Observable
       localBundle.putLong("result", taskId);
       return localBundle;
     }
-    if (str.equals("addMpFileDownloadTaskWithBuildConn"))
+    if (notifyCmd.equals("addMpFileDownloadTaskWithBuildConn"))
     {
       long taskId = paramBundle.getLong("taskId");
       long din = paramBundle.getLong("din");
@@ -367,42 +367,42 @@ public class DatalineRemoteHandler extends Observable
       localBundle.putLong("result", taskId);
       return localBundle;
     }
-    if (str.equals("forceExitMp"))
+    if (notifyCmd.equals("forceExitMp"))
     {
       boolean exited = forceExitMp();
       Bundle localBundle = new Bundle();
       localBundle.putBoolean("result", exited);
       return localBundle;
     }
-    if (str.equals("setMpFileDownloadPwd"))
+    if (notifyCmd.equals("setMpFileDownloadPwd"))
     {
       long result = setMpFileDownloadPwd(paramBundle.getString("pwd"));
       Bundle localBundle = new Bundle();
       localBundle.putLong("result", result);
       return localBundle;
     }
-    if (str.equals("setMpFileDownloadPwdRadom"))
+    if (notifyCmd.equals("setMpFileDownloadPwdRadom"))
     {
       long result = setMpFileDownloadPwdRandom(paramBundle.getString("pwdradom"));
       Bundle localBundle = new Bundle();
       localBundle.putLong("result", result);
       return localBundle;
     }
-    if (str.equals("getIsNeedReCreateConnection"))
+    if (notifyCmd.equals("getIsNeedReCreateConnection"))
     {
       boolean result = isNeedReCreateConnection();
       Bundle localBundle = new Bundle();
       localBundle.putBoolean("result", result);
       return localBundle;
     }
-    if (str.equals("startConnectPC"))
+    if (notifyCmd.equals("startConnectPC"))
     {
       long result = startConnectPC(paramBundle.getInt("MPFPBtype"));
       Bundle localBundle = new Bundle();
       localBundle.putLong("result", result);
       return localBundle;
     }
-    if (str.equals("getMpFileServerInfo"))
+    if (notifyCmd.equals("getMpFileServerInfo"))
     {
       ServerInfo localServerInfo = getMpFileServerInfo();
       Bundle localBundle = new Bundle();
@@ -411,26 +411,26 @@ public class DatalineRemoteHandler extends Observable
       localBundle.putInt("ServerInfo.serverPort", localServerInfo.serverPort);
       return localBundle;
     }
-    if (str.equals("isWifiphotoCanDisabled"))
+    if (notifyCmd.equals("isWifiphotoCanDisabled"))
     {
       boolean canDisable = isWifiphotoCanDisabled(paramBundle.getString("din"));
       Bundle localBundle = new Bundle();
       localBundle.putBoolean("result", canDisable);
       return localBundle;
     }
-    if (str.equals("getMpFileSaveFolder"))
+    if (notifyCmd.equals("getMpFileSaveFolder"))
     {
       Bundle localBundle = new Bundle();
       localBundle.putString("result", getSaveFolder());
       return localBundle;
     }
-    if (str.equals("getMpFileThumbSaveFolder"))
+    if (notifyCmd.equals("getMpFileThumbSaveFolder"))
     {
       Bundle localBundle = new Bundle();
       localBundle.putString("result", getThumbSaveFolder());
       return localBundle;
     }
-    if (str.equals("authWifiphoto"))
+    if (notifyCmd.equals("authWifiphoto"))
     {
       onAuthWifiphoto(paramBundle.getInt("authresult"));
       return null;
@@ -802,14 +802,14 @@ public class DatalineRemoteHandler extends Observable
     if (paramBundle == null) {
       return null;
     }
-    String str = paramBundle.getString("invoke_cmd");
+    String invokeCmd = paramBundle.getString("invoke_cmd");
     // Unlike postRemoteCmd, a synchronous call is dropped, not cached, while the plugin interface
     // is missing. It returns null, and each caller turns that into its own default.
     if (this.pluginInterface == null)
     {
       loadPluginInterface();
       if (QLog.isColorLevel()) {
-        QLog.d("DatalineRemoteHandler", 2, "InvokeRemoteCmd didnot connect to qq not cached invokeCmd:" + str);
+        QLog.d("DatalineRemoteHandler", 2, "InvokeRemoteCmd didnot connect to qq not cached invokeCmd:" + invokeCmd);
       }
       return null;
     }
@@ -824,7 +824,7 @@ public class DatalineRemoteHandler extends Observable
       paramBundle.setClassLoader(getClass().getClassLoader());
     }
     if (QLog.isColorLevel()) {
-      QLog.d("DatalineRemoteHandler", 2, "InvokeRemoteCmd send success invokeCmd:" + str);
+      QLog.d("DatalineRemoteHandler", 2, "InvokeRemoteCmd send success invokeCmd:" + invokeCmd);
     }
     return paramBundle;
   }
@@ -834,12 +834,12 @@ public class DatalineRemoteHandler extends Observable
     if (paramBundle == null) {
       return;
     }
-    String str = paramBundle.getString("invoke_cmd");
+    String invokeCmd = paramBundle.getString("invoke_cmd");
     if (this.pluginInterface == null)
     {
       loadPluginInterface();
       if (QLog.isColorLevel()) {
-        QLog.d("DatalineRemoteHandler", 2, "PostInvokeRemoteCmd didnot connect to qq cached invokeCmd:" + str);
+        QLog.d("DatalineRemoteHandler", 2, "PostInvokeRemoteCmd didnot connect to qq cached invokeCmd:" + invokeCmd);
       }
       // Queue the command on the main thread until the plugin interface is loaded
       Looper localLooper = Looper.getMainLooper();
@@ -861,7 +861,7 @@ public class DatalineRemoteHandler extends Observable
     paramBundle.setClassLoader(getClass().getClassLoader());
     this.pluginInterface.transferAsync("dataline.remotecall", paramBundle, this.resultCallback);
     if (QLog.isColorLevel()) {
-      QLog.d("DatalineRemoteHandler", 2, "PostInvokeRemoteCmd send success invokeCmd:" + str);
+      QLog.d("DatalineRemoteHandler", 2, "PostInvokeRemoteCmd send success invokeCmd:" + invokeCmd);
     }
   }
   
@@ -890,11 +890,11 @@ public class DatalineRemoteHandler extends Observable
             // and logs an empty command name.
             if (localBundle != null)
             {
-              String str = localBundle.getString("invoke_cmd");
+              String invokeCmd = localBundle.getString("invoke_cmd");
               localBundle.setClassLoader(getClass().getClassLoader());
               DatalineRemoteHandler.this.pluginInterface.transferAsync("dataline.remotecall", localBundle, DatalineRemoteHandler.this.resultCallback);
               if (QLog.isColorLevel()) {
-                QLog.d("DatalineRemoteHandler", 2, "DoPostCachedRemoteCmd send success invokeCmd:" + str);
+                QLog.d("DatalineRemoteHandler", 2, "DoPostCachedRemoteCmd send success invokeCmd:" + invokeCmd);
               }
             }
           }
@@ -905,19 +905,19 @@ public class DatalineRemoteHandler extends Observable
     while (!this.cachedBundles.isEmpty())
     {
       Bundle localBundle = (Bundle)this.cachedBundles.remove(0);
-      String str;
+      String invokeCmd;
       if (localBundle != null)
       {
-        str = localBundle.getString("invoke_cmd");
+        invokeCmd = localBundle.getString("invoke_cmd");
         localBundle.setClassLoader(getClass().getClassLoader());
       }
       else
       {
-        str = "";
+        invokeCmd = "";
       }
       this.pluginInterface.transferAsync("dataline.remotecall", localBundle, this.resultCallback);
       if (QLog.isColorLevel()) {
-        QLog.d("DatalineRemoteHandler", 2, "DoPostCachedRemoteCmd send success invokeCmd:" + str);
+        QLog.d("DatalineRemoteHandler", 2, "DoPostCachedRemoteCmd send success invokeCmd:" + invokeCmd);
       }
     }
   }

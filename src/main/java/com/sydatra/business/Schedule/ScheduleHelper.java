@@ -64,11 +64,11 @@ public class ScheduleHelper
   private static ScheduleFeedsData buildLunarFestival(LunarSolarConverter.Lunar lunarDate, int titleResId)
   {
     ScheduleFeedsData localScheduleFeedsData = new ScheduleFeedsData();
-    String str = BaseApplication.getContext().getString(titleResId);
+    String title = BaseApplication.getContext().getString(titleResId);
     // The feedId combines the year and the title, so the same festival in the same year always
     // gets the same id.
-    localScheduleFeedsData.feedId = ("festival:" + lunarDate.lunarYear + str);
-    localScheduleFeedsData.title = str;
+    localScheduleFeedsData.feedId = ("festival:" + lunarDate.lunarYear + title);
+    localScheduleFeedsData.title = title;
     LunarSolarConverter.Solar localSolar = LunarSolarConverter.lunarToSolar(lunarDate);
     // Calendar field 1 is YEAR, 2 is the zero-based MONTH (hence the -1), and 5 is DAY_OF_MONTH.
     festivalCalendar.set(Calendar.YEAR, localSolar.solarYear);
@@ -88,9 +88,9 @@ public class ScheduleHelper
   private static ScheduleFeedsData buildSolarFestival(LunarSolarConverter.Solar solarDate, int titleResId)
   {
     ScheduleFeedsData localScheduleFeedsData = new ScheduleFeedsData();
-    String str = BaseApplication.getContext().getString(titleResId);
-    localScheduleFeedsData.feedId = ("festival:" + solarDate.solarYear + str);
-    localScheduleFeedsData.title = str;
+    String title = BaseApplication.getContext().getString(titleResId);
+    localScheduleFeedsData.feedId = ("festival:" + solarDate.solarYear + title);
+    localScheduleFeedsData.title = title;
     festivalCalendar.set(Calendar.YEAR, solarDate.solarYear);
     festivalCalendar.set(Calendar.MONTH, solarDate.solarMonth - 1);
     festivalCalendar.set(Calendar.DAY_OF_MONTH, solarDate.solarDay);
@@ -896,8 +896,8 @@ public class ScheduleHelper
         paramScheduleFeedsData.mark = (paramScheduleFeedsData.mark + "参与人:");
         do
         {
-          String str = attendeeCursor.getString(attendeeCursor.getColumnIndex("attendeeName"));
-          paramScheduleFeedsData.mark = (paramScheduleFeedsData.mark + str + ";");
+          String attendeeName = attendeeCursor.getString(attendeeCursor.getColumnIndex("attendeeName"));
+          paramScheduleFeedsData.mark = (paramScheduleFeedsData.mark + attendeeName + ";");
         } while (attendeeCursor.moveToNext());
       }
     }
@@ -978,26 +978,26 @@ public class ScheduleHelper
   {
     // The relative text is computed first. The weekday then comes from sharedCalendar, and is
     // appended after two spaces.
-    String str = getRelativeDateText(timeMillis);
+    String dateText = getRelativeDateText(timeMillis);
     sharedCalendar.setTimeInMillis(timeMillis);
     switch (sharedCalendar.get(Calendar.DAY_OF_WEEK))
     {
     default: 
-      return str;
+      return dateText;
     case Calendar.SATURDAY: 
-      return str + "  " + BaseApplicationImpl.getApplication().getBaseContext().getString(2131633109);
+      return dateText + "  " + BaseApplicationImpl.getApplication().getBaseContext().getString(2131633109);
     case Calendar.FRIDAY: 
-      return str + "  " + BaseApplicationImpl.getApplication().getBaseContext().getString(2131633105);
+      return dateText + "  " + BaseApplicationImpl.getApplication().getBaseContext().getString(2131633105);
     case Calendar.THURSDAY: 
-      return str + "  " + BaseApplicationImpl.getApplication().getBaseContext().getString(2131633111);
+      return dateText + "  " + BaseApplicationImpl.getApplication().getBaseContext().getString(2131633111);
     case Calendar.WEDNESDAY: 
-      return str + "  " + BaseApplicationImpl.getApplication().getBaseContext().getString(2131633113);
+      return dateText + "  " + BaseApplicationImpl.getApplication().getBaseContext().getString(2131633113);
     case Calendar.TUESDAY: 
-      return str + "  " + BaseApplicationImpl.getApplication().getBaseContext().getString(2131633112);
+      return dateText + "  " + BaseApplicationImpl.getApplication().getBaseContext().getString(2131633112);
     case Calendar.MONDAY: 
-      return str + "  " + BaseApplicationImpl.getApplication().getBaseContext().getString(2131633108);
+      return dateText + "  " + BaseApplicationImpl.getApplication().getBaseContext().getString(2131633108);
     case Calendar.SUNDAY: 
-      return str + "  " + BaseApplicationImpl.getApplication().getBaseContext().getString(2131633110);
+      return dateText + "  " + BaseApplicationImpl.getApplication().getBaseContext().getString(2131633110);
     }
   }
   
@@ -1409,13 +1409,13 @@ public class ScheduleHelper
         localMessageDigest.update(text.getBytes());
         // The 1 sign argument keeps the digest positive, so no minus sign appears in the hex
         // string.
-        String str = new BigInteger(1, localMessageDigest.digest()).toString(16);
+        String hex = new BigInteger(1, localMessageDigest.digest()).toString(16);
         // BigInteger drops leading zero nibbles, so a digest starting with 0x0a gives 31 hex
         // digits. This loop pads it back to 32.
-        while (str.length() < 32) {
-          str = "0" + str;
+        while (hex.length() < 32) {
+          hex = "0" + hex;
         }
-        return str;
+        return hex;
       }
       catch (NoSuchAlgorithmException localNoSuchAlgorithmException)
       {

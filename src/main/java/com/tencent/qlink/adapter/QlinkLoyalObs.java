@@ -1148,8 +1148,8 @@ public class QlinkLoyalObs extends Observable {
         dlgObservable.deleteObserver(l);
     }
 
-    public void notifyDlgListeners(int flag, Object obj) {
-        dlgObservable.notifyObservers(new Object[]{flag, obj});
+    public void notifyDlgListeners(int flag, Object args) {
+        dlgObservable.notifyObservers(new Object[]{flag, args});
     }
 
     public void sendFinishWorkingBroadcast() {

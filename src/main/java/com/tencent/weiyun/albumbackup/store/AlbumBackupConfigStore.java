@@ -89,9 +89,9 @@ public class AlbumBackupConfigStore
     ArrayList<String> localArrayList = new ArrayList<String>();
     // When nothing has been saved yet, the device's default album is used as the fallback. Once a
     // value is saved, even an empty one, that value is used instead.
-    String str = getPrefs(paramContext).getString(buildKey(uin, "collect_albums"), getDefaultAlbumId(paramContext));
-    if ((str != null) && (!"".equals(str)))
-      localArrayList.addAll(splitAlbumIds(str));
+    String stored = getPrefs(paramContext).getString(buildKey(uin, "collect_albums"), getDefaultAlbumId(paramContext));
+    if ((stored != null) && (!"".equals(stored)))
+      localArrayList.addAll(splitAlbumIds(stored));
     return localArrayList;
   }
 
@@ -102,9 +102,9 @@ public class AlbumBackupConfigStore
   public List<String> getDefaultCollectedAlbums(Context paramContext, String uin)
   {
     ArrayList<String> localArrayList = new ArrayList<String>();
-    String str = getPrefs(paramContext).getString(buildKey(uin, "collect_albums"), "");
-    if ((str != null) && (!"".equals(str)))
-      localArrayList.addAll(splitAlbumIds(str));
+    String stored = getPrefs(paramContext).getString(buildKey(uin, "collect_albums"), "");
+    if ((stored != null) && (!"".equals(stored)))
+      localArrayList.addAll(splitAlbumIds(stored));
     return localArrayList;
   }
 
@@ -121,9 +121,9 @@ public class AlbumBackupConfigStore
   public void saveCollectedAlbums(Context paramContext, String key, Iterator<String> albumIds)
   {
     key = buildKey(key, "collect_albums");
-    String str = joinAlbumIds(albumIds);
+    String joined = joinAlbumIds(albumIds);
     SharedPreferences.Editor localEditor = getPrefs(paramContext).edit();
-    localEditor.putString(key, str);
+    localEditor.putString(key, joined);
     // commit writes synchronously, so the following read in AlbumBackupConfig sees the new value.
     localEditor.commit();
   }
