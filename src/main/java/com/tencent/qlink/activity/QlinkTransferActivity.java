@@ -258,7 +258,7 @@ public class QlinkTransferActivity extends QlinkBaseActivity {
     private boolean recvMediaFile = false;
     private QlinkRecvStoreGuideDialog recvStoreGuideDialog;
     private boolean recvStoreGuideShown = false;
-    private DialogInterface.OnClickListener recvWhileSending1 = new DialogInterface.OnClickListener() {
+    private DialogInterface.OnClickListener recvWhileSendingDismissListener = new DialogInterface.OnClickListener() {
 
         @Override
         public void onClick(DialogInterface dialogInterface, int i) {
@@ -268,7 +268,7 @@ public class QlinkTransferActivity extends QlinkBaseActivity {
     private QQCustomDialog recvWhileSendingDialog;
     private int selectedFileCount = 0;
     private boolean sendMode;
-    private DialogInterface.OnClickListener sendMoreDisconn1 = new DialogInterface.OnClickListener() {
+    private DialogInterface.OnClickListener sendMoreDisconnDismissListener = new DialogInterface.OnClickListener() {
 
         @Override
         public void onClick(DialogInterface dialogInterface, int i) {
@@ -975,7 +975,7 @@ public class QlinkTransferActivity extends QlinkBaseActivity {
             setInQQPage(false);
             if (333 == resultCode || 666 == resultCode) {
                 if (data != null) {
-                    final ArrayList<String> filePaths2 = data.getStringArrayListExtra("string_filepaths");
+                    final ArrayList<String> pickedPaths = data.getStringArrayListExtra("string_filepaths");
                     // After 900 ms the transfer count decides. With nothing running, the session
                     // stops and the send page opens with code 12. Otherwise the user is asked
                     // first.
@@ -986,10 +986,10 @@ public class QlinkTransferActivity extends QlinkBaseActivity {
                             if (QlinkTransferActivity.this.appInterface.getLogicEngine().getTransferingCount() == 0) {
                                 QlinkProxyForQQ.getInstance().reportAction("0X800566B", 1);
                                 QlinkTransferActivity.this.appInterface.getLoyalObs().stop();
-                                QlinkTransferActivity.this.startSendActivity(filePaths2, 12, 333 == resultCode);
+                                QlinkTransferActivity.this.startSendActivity(pickedPaths, 12, 333 == resultCode);
                                 return;
                             }
-                            QlinkTransferActivity.this.showRecvWhileSendingDialog(filePaths2, 333 == resultCode);
+                            QlinkTransferActivity.this.showRecvWhileSendingDialog(pickedPaths, 333 == resultCode);
                         }
                     }, 900L);
                 }
@@ -1020,9 +1020,9 @@ public class QlinkTransferActivity extends QlinkBaseActivity {
                     }
                     this.appInterface.getLoyalObs().stop();
                     String filePath = data.getStringExtra("_FILE_PATH_");
-                    ArrayList<String> filePaths2 = new ArrayList<>();
-                    filePaths2.add(filePath);
-                    startSendActivity(filePaths2, 6, false);
+                    ArrayList<String> filePaths = new ArrayList<>();
+                    filePaths.add(filePath);
+                    startSendActivity(filePaths, 6, false);
                     return;
                 }
                 QlinkAppUtil.Log.e(TAG, QlinkAppUtil.Log.USR, "UI_LOG: RESULT_CODE_SEND_QLINKFILE: data=null");
@@ -1032,10 +1032,10 @@ public class QlinkTransferActivity extends QlinkBaseActivity {
             // data is read directly here, so result 10 must come with data.
             if (10 == resultCode) {
                 this.appInterface.getLoyalObs().stop();
-                String filePath2 = data.getStringExtra("_FILE_PATH_");
-                ArrayList<String> filePaths3 = new ArrayList<>();
-                filePaths3.add(filePath2);
-                startSendActivity(filePaths3, 6, false);
+                String filePath = data.getStringExtra("_FILE_PATH_");
+                ArrayList<String> filePaths = new ArrayList<>();
+                filePaths.add(filePath);
+                startSendActivity(filePaths, 6, false);
             }
         }
     }
@@ -1109,10 +1109,10 @@ public class QlinkTransferActivity extends QlinkBaseActivity {
      * Always finishes this page after starting the send page. The transition pair depends on the
      * current mode.
      */
-    private void startSendActivity(ArrayList<String> filePaths2, int from, boolean initSendIos) {
+    private void startSendActivity(ArrayList<String> filePaths, int from, boolean initSendIos) {
         Intent intent = new Intent(this, QlinkSendDefaultActivity.class);
         intent.putExtra("string_from", from);
-        intent.putStringArrayListExtra("string_filepaths", filePaths2);
+        intent.putStringArrayListExtra("string_filepaths", filePaths);
         intent.putExtra("_INIT_SEND_IOS_", initSendIos);
         intent.putExtra("_FROM_QLINK_START_", this.fromQlinkStart);
         startActivity(intent);
@@ -1521,28 +1521,28 @@ public class QlinkTransferActivity extends QlinkBaseActivity {
      */
     private void initFileList() {
         if (this.transferFilesAdapter == null) {
-            List<QlinkMessage> list2 = this.appInterface.getLogicEngine().getMessages();
-            if (list2 == null) {
+            List<QlinkMessage> engineMessages = this.appInterface.getLogicEngine().getMessages();
+            if (engineMessages == null) {
                 QlinkAppUtil.Log.e(TAG, QlinkAppUtil.Log.USR, "UI_LOG: initTransferFileListIfNo list = null");
             } else {
-                QlinkAppUtil.Log.i(TAG, QlinkAppUtil.Log.USR, "UI_LOG: initTransferFileListIfNo: size:" + list2.size());
+                QlinkAppUtil.Log.i(TAG, QlinkAppUtil.Log.USR, "UI_LOG: initTransferFileListIfNo: size:" + engineMessages.size());
             }
             List<QlinkMessage> messages = new LinkedList<>();
-            List<QlinkMessage> list3 = this.appInterface.getLoyalObs().getRecordInfoOnStop().msgList;
-            QlinkAppUtil.Log.i(TAG, QlinkAppUtil.Log.USR, "UI_LOG: initTransferFileListIfNo: mSendMode:" + this.sendMode + " mBackgroundStart:" + this.backgroundStart + " s:" + list3.size());
-            if (list2 == null || list2.size() == 0) {
-                if (this.sendMode || !this.backgroundStart || 1 != this.appInterface.getLoyalObs().getWorkState().mState || list3.size() <= 0) {
-                    if (list2 == null) {
+            List<QlinkMessage> stoppedMessages = this.appInterface.getLoyalObs().getRecordInfoOnStop().msgList;
+            QlinkAppUtil.Log.i(TAG, QlinkAppUtil.Log.USR, "UI_LOG: initTransferFileListIfNo: mSendMode:" + this.sendMode + " mBackgroundStart:" + this.backgroundStart + " s:" + stoppedMessages.size());
+            if (engineMessages == null || engineMessages.size() == 0) {
+                if (this.sendMode || !this.backgroundStart || 1 != this.appInterface.getLoyalObs().getWorkState().mState || stoppedMessages.size() <= 0) {
+                    if (engineMessages == null) {
                         return;
                     }
                 } else {
                     QlinkAppUtil.Log.i(TAG, QlinkAppUtil.Log.USR, "UI_LOG: background finish!!");
                     updateBackgroundProgress();
-                    messages.addAll(list3);
+                    messages.addAll(stoppedMessages);
                 }
             } else {
                 // newest message first
-                Iterator<QlinkMessage> it = list2.iterator();
+                Iterator<QlinkMessage> it = engineMessages.iterator();
                 while (it.hasNext()) {
                     messages.add(0, it.next());
                 }
@@ -1868,7 +1868,7 @@ public class QlinkTransferActivity extends QlinkBaseActivity {
                         QlinkTransferActivity.this.dismissSendMoreDisconnDialog();
                         QlinkTransferActivity.this.requestReconnect();
                     }
-                }, this.sendMoreDisconn1);
+                }, this.sendMoreDisconnDismissListener);
                 this.sendMoreDisconnDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 
                     @Override
@@ -1950,7 +1950,7 @@ public class QlinkTransferActivity extends QlinkBaseActivity {
                         QlinkTransferActivity.this.appInterface.getLoyalObs().stop();
                         QlinkTransferActivity.this.startSendActivity(path, 12, initSendIos);
                     }
-                }, this.recvWhileSending1);
+                }, this.recvWhileSendingDismissListener);
                 this.recvWhileSendingDialog.show();
             }
         }
