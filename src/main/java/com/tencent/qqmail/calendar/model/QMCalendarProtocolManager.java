@@ -1754,11 +1754,11 @@ public class QMCalendarProtocolManager {
         private int accountType;
         private String name;
 
-        LoginType(String h, boolean s, int t, String n) {
-            this.host = h;
-            this.ssl = s;
-            this.accountType = t;
-            this.name = n;
+        LoginType(String host, boolean ssl, int accountType, String name) {
+            this.host = host;
+            this.ssl = ssl;
+            this.accountType = accountType;
+            this.name = name;
         }
 
         public String getHost() {

@@ -618,20 +618,20 @@ public class QMScheduleManager {
         return dbHelper.queryDaysCursor(dbHelper.getReadableDatabase(), start, end);
     }
 
-    public void replaceRecords(long s, long e, long d) {
-        dbHelper.replaceRecords(dbHelper.getWritableDatabase(), s, e, d);
+    public void replaceRecords(long eventId, long startTime, long endTime) {
+        dbHelper.replaceRecords(dbHelper.getWritableDatabase(), eventId, startTime, endTime);
     }
 
-    public void deleteRange(long s, long e) {
-        dbHelper.deleteRange(dbHelper.getWritableDatabase(), s, e);
+    public void deleteRange(long eventId, long originalStart) {
+        dbHelper.deleteRange(dbHelper.getWritableDatabase(), eventId, originalStart);
     }
 
     public void deleteById(long id) {
         dbHelper.deleteById(dbHelper.getWritableDatabase(), id);
     }
 
-    public void purgeRange(long s, long e) {
-        dbHelper.purgeRange(dbHelper.getWritableDatabase(), s, e);
+    public void purgeRange(long eventId, long startTime) {
+        dbHelper.purgeRange(dbHelper.getWritableDatabase(), eventId, startTime);
     }
 
     /**

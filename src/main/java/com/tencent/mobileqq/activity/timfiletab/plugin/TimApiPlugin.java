@@ -487,8 +487,8 @@ public class TimApiPlugin extends WebViewPlugin {
                     JSONArray aioUploadTaskInfoArray = new JSONArray();
                     if (dataJsonArray != null && dataJsonArray.length() > 0) {
                         for (int i=0; i< dataJsonArray.length(); i++) {
-                            JSONObject obj = dataJsonArray.getJSONObject(i);
-                            aioUploadTaskInfoArray.put(parseUploadAioItem(obj));
+                            JSONObject itemJson = dataJsonArray.getJSONObject(i);
+                            aioUploadTaskInfoArray.put(parseUploadAioItem(itemJson));
                         }
                     }
                     JSONObject parseObject = new JSONObject();
@@ -580,13 +580,13 @@ public class TimApiPlugin extends WebViewPlugin {
     }
 
     @Override
-    public boolean handleEvent(String s, long l, Map<String, Object> map) {
-        return super.handleEvent(s, l, map);
+    public boolean handleEvent(String url, long type, Map<String, Object> info) {
+        return super.handleEvent(url, type, info);
     }
 
     @Override
-    public Object handleEvent(String s, long l) {
-        return super.handleEvent(s, l);
+    public Object handleEvent(String url, long type) {
+        return super.handleEvent(url, type);
     }
 
     @Override
