@@ -140,15 +140,15 @@ public class DhwRecvDataPackagePool {
 
         DhwPackage pack = null;
         // The scan runs backward for the newest data package and does not remove it. If none
-        // matches, the element at index 0 is what gets returned.
+        // matches, null is returned.
         for (int i = size - 1; i >= 0; i--) {
             pack = (DhwPackage) waitingProcessList.get(i);
             if (pack != null && pack.packageType == DhwPackageType.TYPE_PACKAGE_DATA) {
-                break;
+                return pack;
             }
         }
 
-        return pack;
+        return null;
     }
 
     private DhwPackage convertNetMessage(PMessage recvMsg) {
