@@ -109,7 +109,7 @@ public class QZoneCardService implements IQZoneServiceListener {
             curUin = uin;
             DbCacheManager manager = getCardManager();
             // Unlike the other methods, this dereferences the manager without a null check.
-            manager.setSortOrder("sortorder");//根据sort字段排序
+            manager.setSortOrder(CardCacheData.LTIMESTAMP);//根据时间戳排序
         }
     }
 

@@ -3,6 +3,7 @@ package com.syteria.personalize.business;
 import com.syteria.component.cache.database.DbCacheManager;
 import com.syteria.component.cache.database.DbCacheService;
 import com.syteria.config.LocalConfig;
+import com.syteria.personalize.model.CardCacheData;
 import com.syteria.personalize.model.CustomNaviCacheData;
 import com.syteria.proxy.feedcomponent.FeedEnvImpl;
 import com.syteria.proxy.feedcomponent.model.CustomPraiseData;
@@ -40,6 +41,15 @@ public class PersonalizeServicesTest {
         assertEquals(0xFF112233L, kept.btnTextColor);
         assertTrue(QzoneCustomService.hasCustomNavi(kept));
         assertNull(QzoneCustomService.getInstance().getNaviDeco(1002L));
+    }
+
+    @Test
+    public void cardsSavedForAnAccountAreListedOnceTheCacheIsSetUp() {
+        QZoneCardService service = QZoneCardService.getInstance();
+        service.saveCardCache(4001L, CardCacheData.createFromResponse(4001L, 100L, 7, 1, "http://music/card"));
+        service.initCardCache(4001L);
+
+        assertEquals(7, service.getCardList(4001L).get(0).iCardId);
     }
 
     @Test
