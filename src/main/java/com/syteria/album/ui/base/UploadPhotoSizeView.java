@@ -12,7 +12,7 @@ import java.util.ArrayList;
 
 /**
  * Wraps a quality row and an optional divider; the row and its child views may be absent, so every
- * use is null-guarded except in updateTypeAndSize.
+ * use is null-guarded.
  */
 public class UploadPhotoSizeView {
 	protected Switch qualityCheck;
@@ -48,7 +48,9 @@ public class UploadPhotoSizeView {
 		// A hidden view stays hidden whatever the list holds, and returns before the upload type
 		// is stored.
 		if (!isShow) {
-			viewQuality.setVisibility(View.GONE);
+			if (viewQuality != null) {
+				viewQuality.setVisibility(View.GONE);
+			}
 			setDividerVisable(false);
 			return;
 		}
@@ -67,14 +69,20 @@ public class UploadPhotoSizeView {
 				}
 			}
 			if (isAllNetwork) {
-				viewQuality.setVisibility(View.GONE);
+				if (viewQuality != null) {
+					viewQuality.setVisibility(View.GONE);
+				}
 				setDividerVisable(false);
 			} else {
-				viewQuality.setVisibility(View.VISIBLE);
+				if (viewQuality != null) {
+					viewQuality.setVisibility(View.VISIBLE);
+				}
 				setDividerVisable(true);
 			}
 		} else {
-			viewQuality.setVisibility(View.GONE);
+			if (viewQuality != null) {
+				viewQuality.setVisibility(View.GONE);
+			}
 			setDividerVisable(false);
 		}
 
