@@ -159,7 +159,8 @@ public class VideoAsyncNativeLibLoader
         String[] urlParts = libUrlConfig.split(";");
         if (urlParts.length >= 2)
         {
-          libUrl = urlParts[0];
+          // the archive holds native code that runs in this process, so it is fetched over https
+          libUrl = urlParts[0].replaceFirst("^http://", "https://");
           libSize = Long.parseLong(urlParts[1]);
         }
       }
