@@ -419,7 +419,11 @@ public class QfavAppInterface extends AppInterface implements IHttpCommunicatorF
         filter.addAction("com.tencent.tim.account.ACCOUNT_CHANGED");
         filter.addAction("com.tencent.tim.account.LOGOUT");
         filter.addAction("com.tencent.tim.account.EXIT_" + this.app.getPackageName());
-        this.app.registerReceiver(this.accountReceiver, filter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            this.app.registerReceiver(this.accountReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            this.app.registerReceiver(this.accountReceiver, filter);
+        }
     }
 
     private void registerProcessExitReceiver() {
