@@ -275,10 +275,10 @@ public class FavoritesListAdapter extends BaseAdapter
       int forwardForm = msg.getData().getInt("add_flag");
       int selectedListSize = msg.arg1;
 
-      // The item is always placed in the list. Only items passing the current search filter
-      // trigger the extra refresh and the activity callback.
-      insertSorted(data);
+      // Only items passing the current search filter are placed in the list and passed to the
+      // activity callback.
       if (Util.matchesFilterWrapper(appInterface, activity.getSearchCategory(), data)) {
+         insertSorted(data);
          super.notifyDataSetChanged();
          // add_flag 1 and 2 are passed as two separate flags; category 4 is passed as its own
          // flag.
