@@ -338,12 +338,12 @@ public class LiteMpFileFileListActivity extends DranoNiaBaseActivity implements 
         intentFilterHostInfo.addAction("com.tencent.tim.MPFILE_ACTION_HOST_INFO_UPDATE");
         // Priority only affects ordering when the broadcast is sent as an ordered broadcast.
         intentFilterHostInfo.setPriority(190);
-        registerReceiver(hostInfoReceiver, intentFilterHostInfo);
+        registerReceiver(hostInfoReceiver, intentFilterHostInfo, Context.RECEIVER_NOT_EXPORTED);
 
         IntentFilter intentFilterChannel = new IntentFilter();
         intentFilterChannel.addAction("com.tencent.tim.MPFILE_ACTION_CHANNEL_DISCONNECT");
         intentFilterChannel.setPriority(190);
-        registerReceiver(channelReceiver, intentFilterChannel);
+        registerReceiver(channelReceiver, intentFilterChannel, Context.RECEIVER_NOT_EXPORTED);
 
 
         AppNetConnInfo.registerNetChangeReceiver(getActivity(), netChangeHandler);

@@ -146,13 +146,13 @@ public class LiteMpFileMainActivity extends DranoNiaBaseActivity implements View
         IntentFilter titleIntentFilter = new IntentFilter();
         titleIntentFilter.addAction("com.tencent.tim.MPFILE_ACTION_HOST_INFO_UPDATE");
         titleIntentFilter.setPriority(190);
-        registerReceiver(hostInfoReceiver, titleIntentFilter);
+        registerReceiver(hostInfoReceiver, titleIntentFilter, Context.RECEIVER_NOT_EXPORTED);
        
         
         IntentFilter channelIntentFilter = new IntentFilter();
         channelIntentFilter.addAction("com.tencent.tim.MPFILE_ACTION_CHANNEL_DISCONNECT");
         channelIntentFilter.setPriority(190);
-        registerReceiver(disconnectReceiver, channelIntentFilter);
+        registerReceiver(disconnectReceiver, channelIntentFilter, Context.RECEIVER_NOT_EXPORTED);
         
         AppNetConnInfo.registerNetChangeReceiver(getActivity(), netEventHandler);
         

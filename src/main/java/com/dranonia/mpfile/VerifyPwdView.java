@@ -91,7 +91,7 @@ public class VerifyPwdView
     if (!this.receiverRegistered)
     {
       IntentFilter filter = new IntentFilter("com.tencent.tim.MPFILE_ACTION_HOST_INFO_UPDATE");
-      this.activity.registerReceiver(this.hostInfoReceiver, filter);
+      this.activity.registerReceiver(this.hostInfoReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
       this.receiverRegistered = true;
     }
     return view;
