@@ -192,7 +192,7 @@ public class TroopManageActivity extends TroopManageBaseActivity implements Hand
     
     public boolean hasPendingRefresh = false;
 
-    protected final String adminStatMenuUrl = "http://pub.idqqimg.com/pc/misc/admin/group/menu/admin_grp_stat_menu";
+    protected final String adminStatMenuUrl = "https://pub.idqqimg.com/pc/misc/admin/group/menu/admin_grp_stat_menu";
     protected final String statisticsUrlKey = "GoupStatisticsUrl";
     protected final String statisticsTitleKey = "GoupStatisticsTitle";
     protected View statisticsEntryView;
