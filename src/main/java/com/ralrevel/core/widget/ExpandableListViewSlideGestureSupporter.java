@@ -34,12 +34,12 @@ public class ExpandableListViewSlideGestureSupporter extends SlideGestureSupport
 
     @Override
     protected void onSlideLeft(ListView listView, View child, ListViewBaseInfoTag infoTag) {
-        handleSlideRight((ExpandableListView) listView, child, infoTag);
+        handleSlideLeft((ExpandableListView) listView, child, infoTag);
     }
 
     @Override
     protected void onSlideRight(ListView listView, View child, ListViewBaseInfoTag infoTag) {
-        handleSlideLeft((ExpandableListView) listView, child, infoTag);
+        handleSlideRight((ExpandableListView) listView, child, infoTag);
     }
 
     protected void setOnExpandableListSlideListener(OnExpandableListViewSlideListener listener) {
