@@ -1,5 +1,6 @@
 package com.sydatra;
 
+import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -23,6 +24,7 @@ import com.tencent.mobileqq.app.FriendsManager;
 import com.tencent.mobileqq.data.Friends;
 import com.tencent.mobileqq.data.TroopMemberInfo;
 import com.tencent.mobileqq.persistence.EntityManager;
+import com.tencent.mobileqq.widget.FormSwitchItem;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -173,6 +175,21 @@ public class ScheduleScreensTest extends ScheduleTestBase {
         assertFalse(screen.isFinishing());
         ViewGroup scroll = (ViewGroup) ((ViewGroup) openPicker(screen).findViewById(android.R.id.content)).getChildAt(0);
         assertEquals(1, ((ViewGroup) scroll.getChildAt(0)).getChildCount());
+    }
+
+    /** Opened again with calendar sync on and no calendar permission: the switch is on and the screen asks for it. */
+    @Test
+    public void calendarSyncLeftOnAsksForThePermissionAgain() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewScheduleActivity.class);
+        NewScheduleActivity first = Robolectric.buildActivity(NewScheduleActivity.class, intent).setup().get();
+        idle();
+        ((FormSwitchItem) first.findViewById(0x7f081e60)).getSwitch().performClick();
+        first.finish();
+        NewScheduleActivity screen = Robolectric.buildActivity(NewScheduleActivity.class, intent).setup().get();
+        idle();
+        assertTrue(((FormSwitchItem) screen.findViewById(0x7f081e60)).isChecked());
+        assertEquals(Arrays.asList(Manifest.permission.READ_CALENDAR),
+                Arrays.asList(shadowOf(screen).getLastRequestedPermission().requestedPermissions));
     }
 
     private static void friend(String uin, String remark) {

@@ -740,13 +740,19 @@ public class NewScheduleActivity extends DingdongBaseActivity implements View.On
         systemCalendarSwitch = (FormSwitchItem) super.findTypedView(2131238496);
         systemCalendarSwitch.setBgType(4);
         systemCalendarSwitch.setOnCheckedChangeListener(calendarPermissionListener);
-        // Reads the calendar-sync preference off the main thread and sets the switch from there.
+        // Reads the calendar-sync preference off the main thread and sets the switch on the main thread.
         ThreadManager.runInBackground(new Runnable() {
             @Override
             public void run() {
-                if (systemCalendarSwitch != null) {
-                    systemCalendarSwitch.setChecked(SharedPreUtils.isCalendarSyncEnabled(appInterface.getCurrentAccountUin(), getOutActivity()));
-                }
+                final boolean enabled = SharedPreUtils.isCalendarSyncEnabled(appInterface.getCurrentAccountUin(), getOutActivity());
+                DingdongHelper.postToMainThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (systemCalendarSwitch != null) {
+                            systemCalendarSwitch.setChecked(enabled);
+                        }
+                    }
+                }, 0);
             }
         });
         // Edit mode starts with save enabled. Create mode enables save only once the title is
