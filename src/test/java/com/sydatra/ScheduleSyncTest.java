@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -29,6 +30,8 @@ public class ScheduleSyncTest extends ScheduleTestBase {
             results.add(new Object[]{resultCode, retCode, extras});
         }
     };
+    private ScheduleFeedsData loaded;
+    private final ScheduleDataManager.GetDBSingleFeedCallback loader = (errCode, feed) -> loaded = feed;
     private ScheduleProtoManager proto;
     private ScheduleDataManager data;
 
@@ -65,6 +68,21 @@ public class ScheduleSyncTest extends ScheduleTestBase {
         assertNotNull(stored);
         assertEquals("周会", stored.title);
         assertEquals(begin, stored.beginTime);
+    }
+
+    @Test
+    public void repeatingScheduleKeepsItsEndAndRangesInTheStore() throws Exception {
+        ScheduleFeedsData feed = feed("晨会", System.currentTimeMillis());
+        feed.feedId = "daily-1";
+        feed.repeatType = 2;
+        feed.repeatEndTime = feed.beginTime + 7 * 86400000L;
+        feed.repeatRange.addAll(Arrays.asList(feed.beginTime, feed.repeatEndTime));
+        data.addRepeatList(new ArrayList<>(Arrays.asList(feed)), null);
+        idle();
+        data.getRepeatScheduleDetail(null, 0, "daily-1", loader);
+        idle();
+        assertEquals(feed.repeatEndTime, loaded.repeatEndTime);
+        assertEquals(feed.repeatRange, loaded.repeatRange);
     }
 
     @Test

@@ -28,7 +28,7 @@ public class ScheduleFeedsRepeatEntity extends ScheduleFeedsUnRepeatEntity {
     public ScheduleFeedsRepeatEntity() {}
 
     /**
-     * repeatRange and repeatRangeString are not copied and keep their empty defaults.
+     * repeatRangeString is built from a copy of normal's repeatRange.
      */
     public ScheduleFeedsRepeatEntity(ScheduleFeedsData normal)
     {
@@ -46,6 +46,9 @@ public class ScheduleFeedsRepeatEntity extends ScheduleFeedsUnRepeatEntity {
 
         remindType = normal.remindType;
         repeatType = normal.repeatType;
+        repeatEndTime = normal.repeatEndTime;
+        repeatRange.addAll(normal.repeatRange);
+        buildRepeatRangeString();
         dateInMonth = normal.dateInMonth;
         dateInWeek = normal.dateInWeek;
     }
