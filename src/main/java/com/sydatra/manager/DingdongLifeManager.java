@@ -8,6 +8,8 @@ import android.os.Build;
 import android.os.Bundle;
 import android.text.format.Time;
 
+import androidx.core.content.ContextCompat;
+
 import com.sydatra.app.DingdongAppInterface;
 import com.tencent.qphone.base.util.MD5;
 import com.tencent.qphone.base.util.QLog;
@@ -52,7 +54,7 @@ public class DingdongLifeManager extends DingdongBaseManager {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 appInterface.getApp().registerReceiver(exitReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
             } else {
-                appInterface.getApp().registerReceiver(exitReceiver, filter);
+                ContextCompat.registerReceiver(appInterface.getApp(), exitReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
             }
             started = true;
         }
