@@ -51,7 +51,7 @@ public class GameSelectActivity extends AppCompatActivity {
                 JSONArray games = saveGamesJSON.names();
                 List<String> gamesList = new ArrayList<>();
 
-                for (int i = 0; i < games.length(); i++) {
+                for (int i = 0; games != null && i < games.length(); i++) {
                     gamesList.add(games.getString(i));
                 }
 

@@ -33,6 +33,13 @@ public class GameSelectActivityTest {
     }
 
     @Test
+    public void listsNothingForAnEmptySave() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GameSelectActivity.class).putExtra("", "{}");
+        GameSelectActivity activity = Robolectric.buildActivity(GameSelectActivity.class, intent).setup().get();
+        assertEquals(0, ((ListView) activity.findViewById(R.id.list_games)).getAdapter().getCount());
+    }
+
+    @Test
     public void closesWithoutSavedGamesOrOnBadData() {
         assertTrue(Robolectric.buildActivity(GameSelectActivity.class).setup().get().isFinishing());
         Intent bad = new Intent().putExtra("", "not json");
