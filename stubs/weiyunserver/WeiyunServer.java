@@ -1,8 +1,9 @@
 // Stand-in for the disk server (VelneliaV2Svc.TransCmd) and its upload server: keeps, per
-// account, the photos the album backup sends. 2201 tells the user's facts (paid space only when
-// a test's own call set it), 2803 answers a backup request (the file id and keys; whether it is
-// held already, by its SHA-1; else where to upload it), 2302 answers a continued upload; the
-// upload server on loopback takes the file, checks its key, size and SHA-1, and keeps it.
+// account, the photos the album backup sends and their shooting times. 2201 tells the user's
+// facts (paid space only when a test's own call set it), 2803 answers a backup request (the file
+// id and keys; whether it is held already, by its SHA-1; else where to upload it), 2302 answers a
+// continued upload; the upload server on loopback takes the file, checks its key, size and SHA-1,
+// and keeps it.
 package weiyunserver;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -47,6 +48,7 @@ public class WeiyunServer implements ServerRegistry.Server, HttpHandler {
         String dir;
         String sha;
         long size;
+        long takeTime;
         String checkKey;
         byte[] data;
     }
@@ -79,6 +81,16 @@ public class WeiyunServer implements ServerRegistry.Server, HttpHandler {
             }
         }
         return null;
+    }
+
+    /** The shooting time sent with a file an account holds under a name in a directory, or -1. */
+    public synchronized long takeTimeOf(String uin, String dir, String name) {
+        for (StoredFile f : filesById.values()) {
+            if (f.data != null && f.dir.equals(dir) && f.name.equals(name) && uin.equals(uploaders.get(f.fileId))) {
+                return f.takeTime;
+            }
+        }
+        return -1;
     }
 
     public synchronized int heldCount(String uin) {
@@ -120,6 +132,7 @@ public class WeiyunServer implements ServerRegistry.Server, HttpHandler {
         file.dir = req.backup_dir_name.get();
         file.sha = sha;
         file.size = req.file_size.get();
+        file.takeTime = req.ext_info.take_time.get();
         body.file_id.set(file.fileId);
         body.pdir_key.set(ByteStringMicro.copyFromUtf8(file.dir));
         body.ppdir_key.set(ByteStringMicro.copyFromUtf8("album"));

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.media.ExifInterface;
 import android.os.Build;
 import android.os.Environment;
 import android.os.Looper;
@@ -28,6 +30,8 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -124,6 +128,22 @@ public class AlbumBackupUploadTest {
         assertEquals(JobQueue.JobState.STATE_SUCCESS, runUntilDone(second));
         assertEquals(null, WeiyunServer.getInstance().fileOf(SELF, Build.MODEL, "IMG_2.jpg"));
         assertEquals(held, WeiyunServer.getInstance().heldCount(SELF));
+    }
+
+    @Test
+    public void photoIsSentWithItsShootingTime() throws Exception {
+        // A camera's photo: a JPEG whose EXIF holds the time it was taken.
+        File shot = new File(context.mContext.getCacheDir(), "shot.jpg");
+        FileOutputStream out = new FileOutputStream(shot);
+        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        out.close();
+        ExifInterface exif = new ExifInterface(shot.getPath());
+        exif.setAttribute(ExifInterface.TAG_DATETIME, "2024:05:01 10:20:30");
+        exif.saveAttributes();
+        long id = collect("IMG_5.jpg", Files.readAllBytes(shot.toPath()));
+        assertEquals(JobQueue.JobState.STATE_SUCCESS, runUntilDone(id));
+        assertEquals(new SimpleDateFormat("yyyy:MM:dd HH:mm:ss").parse("2024:05:01 10:20:30").getTime(),
+                WeiyunServer.getInstance().takeTimeOf(SELF, Build.MODEL, "IMG_5.jpg"));
     }
 
     @Test

@@ -92,7 +92,7 @@ public class AlbumBackupJobManager extends JobQueue<JobQueue.TinyContext>
         photoExtInfo.shootType = 0;
         photoExtInfo.latitude = task.latitude;
         photoExtInfo.longitude = task.longitude;
-        photoExtInfo.takeTime = task.curSize;
+        photoExtInfo.takeTime = task.takeTime;
 
         jobContext.setPhotoExtInfo(photoExtInfo);
 
