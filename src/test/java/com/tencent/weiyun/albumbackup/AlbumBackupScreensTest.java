@@ -202,6 +202,28 @@ public class AlbumBackupScreensTest {
     }
 
     @Test
+    public void backupGoesOnWhenThePhoneMovesToAnotherWifi() throws Exception {
+        conditions(true, 90);
+        File photo = addPhoto("1028", "IMG_ROAM.jpg", Color.rgb(20, 200, 200));
+        chooseAlbum("1028");
+        AlbumBackupActivity status = Robolectric.buildActivity(AlbumBackupActivity.class).setup().get();
+        TextView left = (TextView) status.findViewById(R.id.text_backup_progress);
+        WeiyunServer server = WeiyunServer.getInstance();
+        synchronized (server) {
+            status.findViewById(R.id.backup_btn).performClick();
+            assertTrue(waitFor(() -> left.isShown()
+                    && status.getString(R.string.title_backup_left_count, 1).equals(left.getText().toString()), 10000));
+            // The network changes while the photo waits on the server; Wi-Fi stays connected.
+            BaseApplicationImpl.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            shadowOf(AlbumBackupPlugin.getInstance().getPluginContext().handlerLooper).idle();
+        }
+        assertTrue(waitFor(() -> status.getString(R.string.title_picture_backup_finish, 1).equals(
+                ((TextView) status.findViewById(R.id.backup_primary_txt)).getText().toString()), 20000));
+        assertArrayEquals(Files.readAllBytes(photo.toPath()), server.fileOf(SELF, Build.MODEL, photo.getName()));
+    }
+
+    @Test
     public void lowBatteryPausesTheBackup() throws Exception {
         conditions(true, 5);
         File photo = addPhoto("1028", "IMG_GREEN.jpg", Color.GREEN);

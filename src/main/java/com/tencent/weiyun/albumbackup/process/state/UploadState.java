@@ -166,8 +166,7 @@ public class UploadState extends AbsState
         //不是wifi再停止
         owner.enqueueState(new ExceptionState(owner));
       } else {
-        // With Wi-Fi and a valid SD card the state is kept, but all running jobs are stopped.
-        jobManager.stopAllJobs();
+        // With Wi-Fi and a valid SD card the state is kept and the running jobs go on.
       }
     }
   }
