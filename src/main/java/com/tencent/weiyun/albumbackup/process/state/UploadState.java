@@ -166,7 +166,9 @@ public class UploadState extends AbsState
         //不是wifi再停止
         owner.enqueueState(new ExceptionState(owner));
       } else {
-        // With Wi-Fi and a valid SD card the state is kept and the running jobs go on.
+        // With Wi-Fi and a valid SD card the running jobs are stopped and upload starts again.
+        jobManager.stopAllJobs();
+        owner.enqueueState(new UploadState(owner, taskLoader));
       }
     }
   }
