@@ -13,6 +13,8 @@ import android.os.Looper;
 import android.os.Message;
 import android.text.format.Time;
 
+import androidx.core.content.ContextCompat;
+
 import com.belbebex.data.QfavEntityManagerFactory;
 import com.belbebex.file.QfavFileManager;
 import com.belbebex.file.QfavFilePreviewManager;
@@ -419,17 +421,13 @@ public class QfavAppInterface extends AppInterface implements IHttpCommunicatorF
         filter.addAction("com.tencent.tim.account.ACCOUNT_CHANGED");
         filter.addAction("com.tencent.tim.account.LOGOUT");
         filter.addAction("com.tencent.tim.account.EXIT_" + this.app.getPackageName());
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            this.app.registerReceiver(this.accountReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            this.app.registerReceiver(this.accountReceiver, filter);
-        }
+        ContextCompat.registerReceiver(this.app, this.accountReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     private void registerProcessExitReceiver() {
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.tencent.tim.process.exit");
-        this.app.registerReceiver(this.qqExitBroadcastReceiver, filter);
+        ContextCompat.registerReceiver(this.app, this.qqExitBroadcastReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     // Double MD5 over the action, the current time down to the minute and the process list

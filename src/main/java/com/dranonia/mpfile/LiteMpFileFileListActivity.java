@@ -16,6 +16,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
+
 import com.dataline.activities.LiteActivity;
 import com.dataline.mpfile.MpfileTaskInfo;
 import com.dataline.util.DBNetworkUtil;
@@ -338,12 +340,12 @@ public class LiteMpFileFileListActivity extends DranoNiaBaseActivity implements 
         intentFilterHostInfo.addAction("com.tencent.tim.MPFILE_ACTION_HOST_INFO_UPDATE");
         // Priority only affects ordering when the broadcast is sent as an ordered broadcast.
         intentFilterHostInfo.setPriority(190);
-        registerReceiver(hostInfoReceiver, intentFilterHostInfo, Context.RECEIVER_NOT_EXPORTED);
+        ContextCompat.registerReceiver(this, hostInfoReceiver, intentFilterHostInfo, ContextCompat.RECEIVER_NOT_EXPORTED);
 
         IntentFilter intentFilterChannel = new IntentFilter();
         intentFilterChannel.addAction("com.tencent.tim.MPFILE_ACTION_CHANNEL_DISCONNECT");
         intentFilterChannel.setPriority(190);
-        registerReceiver(channelReceiver, intentFilterChannel, Context.RECEIVER_NOT_EXPORTED);
+        ContextCompat.registerReceiver(this, channelReceiver, intentFilterChannel, ContextCompat.RECEIVER_NOT_EXPORTED);
 
 
         AppNetConnInfo.registerNetChangeReceiver(getActivity(), netChangeHandler);

@@ -17,6 +17,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
+
 import com.dataline.activities.LiteActivity;
 import com.dataline.mpfile.MpfileTaskInfo;
 import com.dataline.util.DBNetworkUtil;
@@ -146,13 +148,13 @@ public class LiteMpFileMainActivity extends DranoNiaBaseActivity implements View
         IntentFilter titleIntentFilter = new IntentFilter();
         titleIntentFilter.addAction("com.tencent.tim.MPFILE_ACTION_HOST_INFO_UPDATE");
         titleIntentFilter.setPriority(190);
-        registerReceiver(hostInfoReceiver, titleIntentFilter, Context.RECEIVER_NOT_EXPORTED);
+        ContextCompat.registerReceiver(this, hostInfoReceiver, titleIntentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
        
         
         IntentFilter channelIntentFilter = new IntentFilter();
         channelIntentFilter.addAction("com.tencent.tim.MPFILE_ACTION_CHANNEL_DISCONNECT");
         channelIntentFilter.setPriority(190);
-        registerReceiver(disconnectReceiver, channelIntentFilter, Context.RECEIVER_NOT_EXPORTED);
+        ContextCompat.registerReceiver(this, disconnectReceiver, channelIntentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
         
         AppNetConnInfo.registerNetChangeReceiver(getActivity(), netEventHandler);
         

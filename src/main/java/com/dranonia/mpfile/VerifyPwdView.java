@@ -11,6 +11,8 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ProgressBar;
 
+import androidx.core.content.ContextCompat;
+
 import com.dranonia.R;
 import com.dranonia.activity.DranoNiaBaseActivity;
 import com.dranonia.app.DataLineHandler_MpFile;
@@ -91,7 +93,7 @@ public class VerifyPwdView
     if (!this.receiverRegistered)
     {
       IntentFilter filter = new IntentFilter("com.tencent.tim.MPFILE_ACTION_HOST_INFO_UPDATE");
-      this.activity.registerReceiver(this.hostInfoReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+      ContextCompat.registerReceiver(this.activity, this.hostInfoReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
       this.receiverRegistered = true;
     }
     return view;
