@@ -222,15 +222,16 @@ class DorviToMessageItem extends LinearLayout
     if (msgUI.getChildCount() == msgUI.MAX_VISIBLE_ITEMS) // 群最多容纳5条消息并显示
     {
       final DorviToMessageItem oldMessageItem = (DorviToMessageItem) msgUI.getChildAt(0);
-      // Created once on the first full list and reused on later calls.
+      // Created once on the first full list and reused on later calls; its listener is the
+      // current oldest row's.
       if (fadeOutQuickAnimation == null)
       {
         fadeOutQuickAnimation = new AlphaAnimation(0.5f, 0f);
         fadeOutQuickAnimation.setDuration(500);
         fadeOutQuickAnimation.setFillAfter(true);
-        fadeOutQuickAnimation.setAnimationListener(oldMessageItem.animListener);
         fadeOutQuickAnimation.setInterpolator(new AccelerateInterpolator(2f));
       }
+      fadeOutQuickAnimation.setAnimationListener(oldMessageItem.animListener);
       if (oldMessageItem.getParent() != null)
       {
         oldMessageItem.startAnimation(fadeOutQuickAnimation);

@@ -31,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -277,5 +278,32 @@ public class GroupVideoRoomTest {
         assertEquals("10001", lines.get(0)[0]);
         assertEquals("大家好", lines.get(0)[1]);
         assertEquals("", ((EditText) room.findViewById(R.id.input)).getText().toString());
+    }
+
+    /**
+     * Four lines, a fifth as the first one's row is about to fade (the others fade before its quick
+     * fade ends), then five more once all are gone: the full list drops its oldest line.
+     */
+    @Test
+    public void fullChatDropsItsOldestLine() {
+        room = open();
+        // frames come only as the clock goes, so the rows fade in the time waited
+        ShadowChoreographer.setPaused(true);
+        DorviToMsgUI msgUI = (DorviToMsgUI) room.findViewById(R.id.qav_dorvito_msg_control);
+        int[] waits = {16, 16, 16, 10350, 11500, 100, 100, 100, 100, 1000};
+        for (int i = 0; i < waits.length; i++) {
+            ((EditText) room.findViewById(R.id.input)).setText("行" + (i + 1));
+            room.findViewById(R.id.send_btn).performClick();
+            for (int ms = 0; ms < waits[i]; ms += 16) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            }
+        }
+        StringBuilder shown = new StringBuilder();
+        for (int i = 0; i < msgUI.getChildCount(); i++) {
+            shown.append(((TextView) msgUI.getChildAt(i).findViewById(R.id.av_text_msg)).getText()).append('|');
+        }
+        assertTrue(shown.toString(), shown.toString().matches("[^|]*行7\\|[^|]*行8\\|[^|]*行9\\|[^|]*行10\\|"));
+        room.findViewById(R.id.qav_titlebar_close_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
