@@ -95,13 +95,13 @@ public class BankcardView extends FrameLayout implements View.OnClickListener{
      * */
     private void bindQQCardView() {
         inflate(getContext(), R.layout.bankcard_view, this);
+        cardLayout = (RelativeLayout) findViewById(R.id.cardLayout);
 
         if(bankCardInfo == null || bankCardInfo.qqCardInfo == null) {
             setVisibility(View.GONE);
             return;
         }
 
-        cardLayout = (RelativeLayout) findViewById(R.id.cardLayout);
         logoView = (ImageView) findViewById(R.id.cardLogoImage);
         cardNameView = (TextView) findViewById(R.id.cardNameTextView);
         bankNameView = (TextView) findViewById(R.id.bankNameTextView);

@@ -104,6 +104,41 @@ public class WalletJobsTest {
         }
     }
 
+    /**
+     * The host opens the account page through the bridge: a card of the own-look style that the
+     * server sends without its look is hidden, and the page goes on.
+     */
+    @Test
+    public void accountPageHidesAnOwnLookCardSentWithoutItsLook() throws Exception {
+        com.pay.server.PayServer server = new com.pay.server.PayServer();
+        String host = server.start();
+        core.ServerConfig.getInstance().setHost(host);
+        com.gardatec.android.qqplugin.util.GlobalConfig.walletDomain = null;
+        com.gardatec.android.qqplugin.util.GlobalConfig.activeHttpsHost = host;
+        server.setWallet("10001", new org.json.JSONObject().put("balance", "100").put("bank_cards", new org.json.JSONArray()
+                .put(new org.json.JSONObject().put("card_style", 1).put("bank_name", "招商银行").put("card_tail", "1234"))));
+        Bundle pay = new Bundle();
+        pay.putInt("PayInvokerId", 13);
+        pay.putString("viewParam", "1");
+        Intent intent = account(QvipPayBridgeActivity.class);
+        intent.putExtra("DorraRioExtra.PayBridge.PayBundle", pay);
+        Robolectric.buildActivity(QvipPayBridgeActivity.class, intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Activity page = Robolectric.buildActivity(QvipPayAccountActivity.class, next).setup().get();
+        ViewGroup cards = page.findViewById(R.id.account_bankcard_list);
+        // the page asks for its cards 100 ms after it shows
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        for (int i = 0; i < 100 && cards.getChildCount() == 0; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        server.stop();
+        assertEquals(1, cards.getChildCount());
+        assertEquals(View.GONE, cards.getChildAt(0).getVisibility());
+        assertFalse(page.isFinishing());
+    }
+
     @Test
     public void personalCentreListsTheServersNamedRows() {
         com.dorrario.protocol.Wallet.GetPersonalCenterRsp centre = new com.dorrario.protocol.Wallet.GetPersonalCenterRsp();
