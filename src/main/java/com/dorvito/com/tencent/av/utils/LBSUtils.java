@@ -106,9 +106,9 @@ public enum LBSUtils
       {
         public void run()
         {
-          // The coordinates are cast to int, dropping any fractional part; the first page is
-          // requested from offset 0.
-          LBSUtils.this.requestPoiList(context, appInterface, (int)lbsInfo.getLatitude(), (int)lbsInfo.getLongitude(), 0, true, LBSUtils.this.mPOIListener);
+          // The coordinates go as whole millionths of a degree; the first page is requested from
+          // offset 0.
+          LBSUtils.this.requestPoiList(context, appInterface, (int)(lbsInfo.getLatitude() * 1000000), (int)(lbsInfo.getLongitude() * 1000000), 0, true, LBSUtils.this.mPOIListener);
         }
       });
       return;
