@@ -166,9 +166,10 @@ public class UploadState extends AbsState
         //不是wifi再停止
         owner.enqueueState(new ExceptionState(owner));
       } else {
-        // With Wi-Fi and a valid SD card the running jobs are stopped and upload starts again.
+        // With Wi-Fi and a valid SD card the running jobs are stopped and backup starts again
+        // from collecting.
         jobManager.stopAllJobs();
-        owner.enqueueState(new UploadState(owner, taskLoader));
+        owner.enqueueState(new CollectState(owner, 0));
       }
     }
   }
