@@ -188,6 +188,10 @@ public class CaldavService {
     private void loadMultiCalendarEvent(CalendarAccount account, CalendarCallback callback, LinkedList<String> retainPathList) {
         byte[] content = buildGetMultiCalendarEvnent(account);
         sendRequest("loadMultiCalendarEvent", account, account.requestData.folderPath, 11, content, null, callback);
+        if (retainPathList != null) {
+            account.requestData.eventPaths = retainPathList;
+            loadMultiCalendarEvent(account, callback);
+        }
     }
 
     public void responseCalendarEvent(CalendarAccount account, CalendarCallback callback) {

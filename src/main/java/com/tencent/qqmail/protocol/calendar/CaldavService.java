@@ -200,12 +200,16 @@ public class CaldavService {
     }
 
     /**
-     * The remaining hrefs passed in are not used in this method, so only the first batch is
-     * requested.
+     * Requests the current batch, then hands the remaining hrefs passed in back for the next
+     * batches; the callback is called once per batch.
      */
     private void loadMultiCalendarEvent(CalendarInfo calendarInfo, CalendarCallback callback, LinkedList<String> hrefList) {
         byte[] data = buildGetMultiCalendarEvnent(calendarInfo);
         sendRequest("loadMultiCalendarEvent", calendarInfo, calendarInfo.calDavInfo.calendarPath, HttpCmdType.HttpCmdTypeMultiCalendarEvent, data, null, callback);
+        if (hrefList != null) {
+            calendarInfo.calDavInfo.eventPaths = hrefList;
+            loadMultiCalendarEvent(calendarInfo, callback);
+        }
     }
 
     public void responseCalendarEvent(CalendarInfo calendarInfo, CalendarCallback callback) {

@@ -136,7 +136,7 @@ public class CaldavServiceTest {
     }
 
     @Test
-    public void multigetAsksForOnePageOfEvents() throws Exception {
+    public void multigetAsksForEachPageOfEvents() throws Exception {
         CalendarInfo info = account("secret");
         String calendarPath = server.getHomePath() + "work/";
         info.calDavInfo.calendarPath = calendarPath;
@@ -153,9 +153,16 @@ public class CaldavServiceTest {
         info.calDavInfo.pageSize = 2;
         CalendarServiceRouter.loadMultiCalendarEvent(info, callback);
         LinkedList<CCalendar> fetched = next().calDavResult.updatedList;
+        LinkedList<CCalendar> rest = next().calDavResult.updatedList;
+        if (fetched.size() < rest.size()) {
+            LinkedList<CCalendar> page = fetched;
+            fetched = rest;
+            rest = page;
+        }
         assertEquals(2, fetched.size());
         assertEquals("第1个", fetched.get(0).subject);
-        assertEquals(2, info.calDavInfo.eventPaths.size());
+        assertEquals(1, rest.size());
+        assertEquals("第3个", rest.get(0).subject);
     }
 
     @Test
