@@ -23,18 +23,17 @@ final class AttachPageChangeListener extends ViewPager.SimpleOnPageChangeListene
     @Override
     public final void onPageSelected(int page) {
         MediaItemInfo item = activity.mediaItems.get(page);
-        // Preview is skipped when there is no item or no attach.
+        // Preview and report are skipped when there is no item or no attach.
         if(item != null && item.getAttach() != null) {
             // The result of this call is not used.
             String.valueOf(item.getAttach().getAttachType());
             AttachPreviewUtil.onPreview(item.getUri());
-        }
-        // These lines do not check for null, so an item without an attach throws here. Type 3
-        // reports through a different call.
-        if (item.getType() == 3) {
-            moai.d.c.m(78502591,  1, "", "", "", "", "", "ImageAttachBucketSelectActivity", FileUtil.getExtension(item.getAttach().getName()), "");
-        } else {
-            moai.d.c.au(78502591,  1, "", "", "", "", "", "ImageAttachBucketSelectActivity", FileUtil.getExtension(item.getAttach().getName()), "");
+            // Type 3 reports through a different call.
+            if (item.getType() == 3) {
+                moai.d.c.m(78502591,  1, "", "", "", "", "", "ImageAttachBucketSelectActivity", FileUtil.getExtension(item.getAttach().getName()), "");
+            } else {
+                moai.d.c.au(78502591,  1, "", "", "", "", "", "ImageAttachBucketSelectActivity", FileUtil.getExtension(item.getAttach().getName()), "");
+            }
         }
 
         activity.refreshTopBar();
