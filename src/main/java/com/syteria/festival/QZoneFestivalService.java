@@ -73,9 +73,9 @@ public class QZoneFestivalService extends Observable
           // Null entries in the list are skipped.
           if (item != null)
             list.add(BatchFestivalRspInfo.parseFromProto(item));
-          result.setData(list);
-          result.setSucceed(true);
         }
+        result.setData(list);
+        result.setSucceed(true);
       }
       else
       {

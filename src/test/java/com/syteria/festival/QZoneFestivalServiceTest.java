@@ -55,4 +55,21 @@ public class QZoneFestivalServiceTest {
         assertFalse(festivals.get(1).isFestival());
         assertEquals(9, festivals.get(1).days);
     }
+
+    @Test
+    public void noDatesAskedGivesAnEmptyList() {
+        final List<QZoneResult> results = new ArrayList<>();
+        Handler handler = new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                results.add(QZoneResult.unpack(msg));
+            }
+        };
+        QZoneFestivalService.getInstance().getBatchFestivalInfoByServer(handler, 7, new ArrayList<FestivalReqItemInfo>());
+        shadowOf(QZoneBusinessLooper.getInstance().getHandler().getLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(results.get(0).getSucceed());
+        assertEquals(0, ((List<?>) results.get(0).getData()).size());
+    }
 }
