@@ -30,8 +30,8 @@ public class QzoneSearchResultImageContainer extends LinearLayout {
 
     /**
      * Walks back from the last child and drops each one whose right edge passes r. If any were
-     * dropped, the static MAX_NUM_CHILDREN shrinks to the count that fit, for every instance, and
-     * images is cut to that length before the row is rebuilt.
+     * dropped, the static MAX_NUM_CHILDREN shrinks to the count that fit, for every instance, unless
+     * none fit, and images is cut to that length before the row is rebuilt.
      */
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         super.onLayout(changed, l, t, r, b);
@@ -47,7 +47,9 @@ public class QzoneSearchResultImageContainer extends LinearLayout {
             }
         }
         if (childNum != originalNum) {
-            MAX_NUM_CHILDREN = childNum;
+            if (childNum > 0) {
+                MAX_NUM_CHILDREN = childNum;
+            }
             this.images = this.images.subList(0, childNum);
             setImagesInLayout();
             requestLayout();

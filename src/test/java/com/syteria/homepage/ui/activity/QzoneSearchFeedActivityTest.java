@@ -3,13 +3,19 @@ package com.syteria.homepage.ui.activity;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.View.MeasureSpec;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import com.syteria.R;
+import com.syteria.homepage.ui.component.QzoneSearchResultImageContainer;
 
 import cooperation.qzone.server.FeedServer;
+
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,5 +48,20 @@ public class QzoneSearchFeedActivityTest {
         assertEquals(2, results.getAdapter().getCount());
         QzoneSearchFeedResultAdapter.ListItem found = (QzoneSearchFeedResultAdapter.ListItem) results.getAdapter().getItem(1);
         assertEquals("a", found.feedData.getFeedCommInfo().feedskey);
+    }
+
+    /** A result row too narrow for any picture hides its pictures; the next, wide row still shows its own. */
+    @Test
+    public void aNarrowRowLeavesTheNextRowsPictures() {
+        List<String> pictures = Arrays.asList("http://p.example/1.jpg", "http://p.example/2.jpg");
+        QzoneSearchResultImageContainer narrow = new QzoneSearchResultImageContainer(RuntimeEnvironment.getApplication());
+        narrow.setImages(pictures, false, 2);
+        narrow.measure(MeasureSpec.makeMeasureSpec(10, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(200, MeasureSpec.EXACTLY));
+        narrow.layout(0, 0, 10, 200);
+        assertEquals(View.GONE, narrow.getVisibility());
+
+        QzoneSearchResultImageContainer wide = new QzoneSearchResultImageContainer(RuntimeEnvironment.getApplication());
+        wide.setImages(pictures, false, 2);
+        assertEquals(2, wide.getChildCount());
     }
 }
