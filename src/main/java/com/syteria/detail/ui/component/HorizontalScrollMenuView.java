@@ -77,8 +77,8 @@ public class HorizontalScrollMenuView extends HorizontalScrollView {
 			}
 			float ref = x;
 			x = ev.getX();
-			// Finger movement is divided by 2.5 to damp it. For example, a 25 px drag moves the
-			// content 10 px.
+			// Finger movement past an edge is divided by 2.5 to damp it. For example, a 25 px drag
+			// shifts the content 10 px; between the ends the superclass scrolls with the finger.
 			int diff = (int) ((ref - x) / divider);
 
 			if (isNeedMove()) {
@@ -99,8 +99,6 @@ public class HorizontalScrollMenuView extends HorizontalScrollView {
 					inner.layout(inner.getLeft() - diff, inner.getTop(),
 							inner.getRight() - diff, inner.getBottom());
 				}
-			} else {
-				scrollBy(diff, 0);
 			}
 			break;
 		case MotionEvent.ACTION_UP:

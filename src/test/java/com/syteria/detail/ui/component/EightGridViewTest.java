@@ -2,10 +2,15 @@ package com.syteria.detail.ui.component;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.text.SpannableString;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.syteria.R;
@@ -49,5 +54,25 @@ public class EightGridViewTest {
         view.setEnabled(true);
         view.performClick();
         assertEquals(Integer.valueOf(34), actions.get(2));
+    }
+
+    @Test
+    public void aMenuRowDraggedBetweenItsEndsFollowsTheFinger() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        HorizontalScrollMenuView scroller = new HorizontalScrollMenuView(activity);
+        LinearLayout row = new LinearLayout(activity);
+        row.addView(new View(activity), new LinearLayout.LayoutParams(1000, 100));
+        scroller.addView(row);
+        scroller.onFinishInflate();
+        scroller.setMove(true);
+        activity.setContentView(scroller, new ViewGroup.LayoutParams(300, 100));
+        shadowOf(Looper.getMainLooper()).idle();
+        scroller.scrollTo(200, 0);
+
+        scroller.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 200, 50, 0));
+        scroller.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 150, 50, 0));
+        int before = scroller.getScrollX();
+        scroller.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_MOVE, 100, 50, 0));
+        assertEquals(50, scroller.getScrollX() - before);
     }
 }
