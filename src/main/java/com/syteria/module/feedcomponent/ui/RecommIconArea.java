@@ -8,7 +8,7 @@ import com.syteria.adapter.feedcomponent.FeedResources;
 import com.syteria.proxy.feedcomponent.FeedGlobalEnv;
 
 /**
- * Square recommend icon that takes up space only after setShow(true) followed by measure.
+ * Recommend icon that takes up space only after setShow(true) followed by measure.
  */
 public class RecommIconArea extends SubArea {
     /**
@@ -39,9 +39,9 @@ public class RecommIconArea extends SubArea {
     @Override
     public void measure(int widthMeasureSpec, int heightMeasureSpec) {
         if (mShow) {
-            // Both width and height use the width constant, so the icon is measured as a square.
-            // When hidden, the last size is kept.
-            mWidth = mHeight = RECOMM_ICON_WIDTH;
+            // The icon is wide and short, 33 by 16 dp. When hidden, the last size is kept.
+            mWidth = RECOMM_ICON_WIDTH;
+            mHeight = RECOMM_ICON_HEIGHT;
         }
     }
 

@@ -242,4 +242,15 @@ public class FeedViewTest {
         assertTrue(grid.mDraws.get(0) != FeedMultiPicArea.defaultBackground);
         assertTrue(grid.mDraws.get(1) != FeedMultiPicArea.defaultBackground);
     }
+
+    @Test
+    public void theRecommendIconIsMeasuredWideAndShort() {
+        Application app = RuntimeEnvironment.getApplication();
+        FeedInitialize.initFeedEnv(app, app);
+        RecommIconArea icon = new RecommIconArea();
+        icon.setShow(true);
+        icon.measure(0, 0);
+        assertEquals(RecommIconArea.RECOMM_ICON_WIDTH, icon.getWidth());
+        assertEquals(RecommIconArea.RECOMM_ICON_HEIGHT, icon.getHeight());
+    }
 }
