@@ -84,8 +84,10 @@ public class QZoneRedTouchTextView extends TextView
   public void setMessage(String message)
   {
     this.message = message;
-    // Badge size depends on the message, so the view is measured again.
+    // Badge size depends on the message, so the view is measured again; it is redrawn even
+    // when the size stays the same.
     requestLayout();
+    invalidate();
   }
 
   @Override
