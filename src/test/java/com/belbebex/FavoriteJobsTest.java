@@ -640,6 +640,23 @@ public class FavoriteJobsTest {
     }
 
     @Test
+    public void fileScreenOpensAndPagesToAFavouriteDeletedMeanwhileAsEmpty() throws Exception {
+        long kept = addTextThroughHost("kept").getId();
+        long gone = addTextThroughHost("gone").getId();
+        assertTrue(app.getFavoriteService().deleteFavorite(gone));
+        assertTrue(await(() -> app.getFavoriteService().loadFavorite(gone, false) == null));
+        com.belbebex.file.activity.QfavFileBrowserActivity browser = Robolectric.buildActivity(
+                com.belbebex.file.activity.QfavFileBrowserActivity.class, new Intent().putExtra("lId", kept)).setup().get();
+        com.belbebex.file.model.FavFileModel model = new com.belbebex.file.model.FavFileModel(browser, app);
+        model.setFavoriteIds(gone, new long[] {gone, kept, gone});
+        assertTrue(model.isFavoriteEmpty());
+        model.switchToIndex(1);
+        assertFalse(model.isFavoriteEmpty());
+        model.switchToIndex(2);
+        assertTrue(model.isFavoriteEmpty());
+    }
+
+    @Test
     public void pictureFileIsSavedToTheAlbumFromTheFileScreensSheet() throws Exception {
         java.io.File png = java.io.File.createTempFile("beach", ".png");
         try (java.io.FileOutputStream out = new java.io.FileOutputStream(png)) {

@@ -129,7 +129,8 @@ public class FavFileModel extends FileBrowserModelBase
   }
 
   /**
-   * The callback is built once and reused. Each call adds it under the current favorite's id.
+   * The callback is built once and reused. Each call adds it under the current favorite's id,
+   * when the service still holds that favorite.
    */
   public void registerDownloadCallback()
   {
@@ -174,7 +175,8 @@ public class FavFileModel extends FileBrowserModelBase
           }
         }
       };
-    this.appInterface.getFileManager().addCallbackForId(this.favoriteData.getId(), this.downloadCallback);
+    if (this.favoriteData != null)
+      this.appInterface.getFileManager().addCallbackForId(this.favoriteData.getId(), this.downloadCallback);
   }
 
   /**
@@ -689,7 +691,8 @@ public class FavFileModel extends FileBrowserModelBase
 
   /**
    * An index at or past the end of the list is ignored. A valid index resets the progress counters
-   * and moves the callback from the old favorite's id to the new one.
+   * and moves the callback from the old favorite's id to the new one, when the service still
+   * holds it.
    */
   public void switchToIndex(int paramInt)
   {
@@ -702,7 +705,8 @@ public class FavFileModel extends FileBrowserModelBase
       if ((this.favoriteData != null) && (this.downloadCallback != null))
         this.appInterface.getFileManager().removeCallbackForId(this.favoriteData.getId(), this.downloadCallback);
       this.favoriteData = this.appInterface.getFavoriteService().loadFavorite(this.favoriteId, false);
-      this.appInterface.getFileManager().addCallbackForId(this.favoriteData.getId(), this.downloadCallback);
+      if (this.favoriteData != null)
+        this.appInterface.getFileManager().addCallbackForId(this.favoriteData.getId(), this.downloadCallback);
     }
   }
 
