@@ -257,7 +257,7 @@ public class VelneliaMessageHelper {
         Collection c = new Collection();
         c.cid.set(data.mUuid);
         c.type.set(mapFavoriteTypeToVelnelia(data.mType));
-        c.status.set(data.mStatus);
+        c.status.set(mapFavoriteStatusToCollection(data.mStatus));
 
         Author author = new Author();
         author.group_id.set(data.mAuthorGroupId);
@@ -322,6 +322,18 @@ public class VelneliaMessageHelper {
                 return 0;
         }
         return 3;
+    }
+
+    private static int mapFavoriteStatusToCollection(int status) {
+        switch (status) {
+            case 1:
+                return 2;
+            case 2:
+                return 3;
+            case 0:
+                return 1;
+        }
+        return 0;
     }
 
     public static int mapFavoriteTypeToVelnelia(int type) {

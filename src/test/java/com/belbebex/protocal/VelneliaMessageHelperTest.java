@@ -39,4 +39,19 @@ public class VelneliaMessageHelperTest {
         assertTrue(last.getResultFlag());
         assertFalse(VelneliaMessageHelper.decodeMsg(answer(0, 0)).getResultFlag());
     }
+
+    @Test
+    public void aListedFavouriteIsSentBackWithTheServersStatus() {
+        VelneliaCommonMessage.MsgHead head = new VelneliaCommonMessage.MsgHead();
+        head.type.set(2);
+        head.cmd.set(20000);
+        VelneliaCommonMessage.MsgBody body = new VelneliaCommonMessage.MsgBody();
+        VelneliaCommonMessage.Collection listed = new VelneliaCommonMessage.Collection();
+        listed.cid.set("c1");
+        listed.status.set(1);
+        body.RspMsg_body.GetCollectionListMsgRsp_body.collection_list.add(listed);
+        com.belbebex.data.FavoriteData fav = VelneliaMessageHelper.extractFavorites(
+                VelneliaMessageHelper.decodeMsg(VelneliaMessageHelper.encodePacket(head, body))).get(0);
+        assertEquals(1, VelneliaMessageHelper.buildCollection(fav, true).status.get());
+    }
 }
