@@ -25,6 +25,7 @@ import com.tencent.mobileqq.data.Friends;
 import com.tencent.mobileqq.data.TroopMemberInfo;
 import com.tencent.mobileqq.persistence.EntityManager;
 import com.tencent.mobileqq.widget.FormSwitchItem;
+import com.tencent.qphone.base.remote.ServerRegistry;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,6 +33,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import dingdongserver.ScheduleServer;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -64,6 +67,30 @@ public class ScheduleScreensTest extends ScheduleTestBase {
             found |= w.msg_workflow_content.bytes_title.get().toStringUtf8().equals("产品评审");
         }
         assertTrue(found);
+    }
+
+    @Test
+    public void repeatingScheduleSavedAgainAfterAFailedSaveKeepsOneRange() throws Exception {
+        NewScheduleActivity screen = Robolectric.buildActivity(NewScheduleActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), NewScheduleActivity.class)).setup().get();
+        idle();
+        screen.findViewById(0x7f081f5f).performClick();
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, android.app.Activity.RESULT_OK,
+                new Intent().putExtra("schedule_repeat_type_result", 2));
+        ServerRegistry.unregister(ScheduleServer.CMD_SCHEDULE);
+        try {
+            save(screen, "每日站会");
+        } finally {
+            ServerRegistry.register(ScheduleServer.CMD_SCHEDULE, server);
+        }
+        save(screen, "每日站会");
+        List<Integer> ranges = new ArrayList<>();
+        for (Qworkflow.Workflow w : server.schedulesOf(UIN)) {
+            if (w.msg_workflow_content.bytes_title.get().toStringUtf8().equals("每日站会")) {
+                ranges.add(w.msg_remind_timer.rpt_msg_repeated_effective_timespan.size());
+            }
+        }
+        assertEquals(Arrays.asList(1), ranges);
     }
 
     @Test

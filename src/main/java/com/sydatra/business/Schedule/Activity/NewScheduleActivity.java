@@ -1842,6 +1842,7 @@ public class NewScheduleActivity extends DingdongBaseActivity implements View.On
         // A repeating new schedule gets the range [range start of begin, -1], where -1 leaves the
         // end open.
         if (feed.repeatType > 1) {
+            feed.repeatRange = new ArrayList<Long>();
             feed.repeatRange.add(ScheduleHelper.getStartOfDay(feed.beginTime));
             feed.repeatRange.add(-1L);
         }
