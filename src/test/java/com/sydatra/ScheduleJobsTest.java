@@ -216,8 +216,8 @@ public class ScheduleJobsTest extends ScheduleTestBase {
         assertEquals(1, deleted[0]);
     }
 
-    @Test
-    public void debugCaseAddsASchedule() throws Exception {
+    /** Opens the debug cases, picks the schedule suite and taps the named case. */
+    private void tapDebugCase(String name) throws InterruptedException {
         DingdongTestCaseActivity screen = Robolectric.buildActivity(DingdongTestCaseActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), DingdongTestCaseActivity.class)).setup().get();
         idle();
@@ -231,10 +231,22 @@ public class ScheduleJobsTest extends ScheduleTestBase {
         ArrayList<View> buttons = new ArrayList<>();
         collectButtons(cases, buttons);
         for (View b : buttons) {
-            if ("增加日程".contentEquals(((android.widget.Button) b).getText())) b.performClick();
+            if (name.contentEquals(((android.widget.Button) b).getText())) b.performClick();
         }
         idle();
+    }
+
+    @Test
+    public void debugCaseAddsASchedule() throws Exception {
+        tapDebugCase("增加日程");
         assertTrue(holds(server.schedulesOf(UIN), "创建一条日常"));
+    }
+
+    @Test
+    public void debugDeleteBeforeAnyAddKeepsTheSchedules() throws Exception {
+        addSchedule("周报");
+        tapDebugCase("删除日程");
+        assertTrue(holds(server.schedulesOf(UIN), "周报"));
     }
 
     /** Sharing to a member: the host makes a discussion of the account and that member and tells its room. */

@@ -95,10 +95,10 @@ public class ScheduleTestCaseSuite extends DingdongTestCaseSuite {
     }
 
     /**
-     * Null until the first add or update, so delete, revoke and detail throw until one of those
-     * has run.
+     * An empty feed until the first add or update, so delete, revoke and detail send an empty id
+     * until one of those has run.
      */
-    private ScheduleFeedsData feedsData;
+    private ScheduleFeedsData feedsData = new ScheduleFeedsData();
 
     private void addSchedule() {
         feedsData = new ScheduleFeedsData();
