@@ -1695,8 +1695,8 @@ public class NewScheduleActivity extends DingdongBaseActivity implements View.On
             int selectedMonth = now.get(Calendar.MONTH);
             int selectedDay = now.get(Calendar.DAY_OF_MONTH);
             picker.setSelection(0, selectedYear - currYear);
-            picker.setSelection(1, selectedMonth - 1);
-            picker.setSelection(2, selectedDay);
+            picker.setSelection(1, selectedMonth);
+            picker.setSelection(2, selectedDay - 1);
         }
     }
 
@@ -2451,7 +2451,7 @@ public class NewScheduleActivity extends DingdongBaseActivity implements View.On
                     count = 12;
                 } else if (column == 2) {
                     if (pickerView != null) {
-                        count = daysInMonth(pickerView.getSelection(0), pickerView.getSelection(1));
+                        count = daysInMonth(pickerView.getSelection(0), pickerView.getSelection(1) + 1);
                     }
                 }
             }
@@ -2617,7 +2617,7 @@ public class NewScheduleActivity extends DingdongBaseActivity implements View.On
                 cld.setTimeInMillis(0);
                 cld.set(Calendar.YEAR, currYear + pickedDay);
                 cld.set(Calendar.MONTH, pickedHour);
-                cld.set(Calendar.DAY_OF_MONTH, pickedMinute);
+                cld.set(Calendar.DAY_OF_MONTH, pickedMinute + 1);
                 cld.set(Calendar.HOUR_OF_DAY, 0);
                 cld.set(Calendar.MINUTE, 0);
                 cld.set(Calendar.SECOND, 0);
