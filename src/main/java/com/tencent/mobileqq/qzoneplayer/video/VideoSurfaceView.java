@@ -229,9 +229,17 @@ public class VideoSurfaceView extends GLSurfaceView
             cornerRadii.right = right;
             cornerRadii.bottom = bottom;
             // Before the first onSurfaceChanged, only the radii are stored, and onSurfaceChanged
-            // later builds the geometry with them.
+            // later builds the geometry with them. After it, the rebuild is queued to the GL thread
+            // so it never runs while a frame is drawn.
             if(viewSize.x > 1)
-                updateGeometry();
+                mGLSurfaceView.queueEvent(new Runnable()
+                {
+                    @Override
+                    public void run()
+                    {
+                        updateGeometry();
+                    }
+                });
         }
 
         public void setVideoAspectRatio(float aspectRatio)
@@ -254,9 +262,10 @@ public class VideoSurfaceView extends GLSurfaceView
         }
 
         /**
-         * The direct buffers are allocated on the first build from its sizes (floats × 4 bytes,
-         * shorts × 2; for example, 120 floats need 480 bytes). Later builds clear and refill them
-         * in place.
+         * The direct buffers are allocated from the build's sizes (floats × 4 bytes, shorts × 2;
+         * for example, 120 floats need 480 bytes) on the first build and whenever a build needs more
+         * than they hold, as after a larger corner triangle count. Other builds clear and refill
+         * them in place. Runs on the GL thread only.
          */
         private void updateGeometry()
         {
@@ -264,12 +273,12 @@ public class VideoSurfaceView extends GLSurfaceView
             vertices = arrays.vertices;
             indices = arrays.indices;
             int vSize = vertices.length * 4;
-            if(vertexBuffer != null)
+            if(vertexBuffer != null && vertexBuffer.capacity() >= vertices.length)
                 vertexBuffer.clear();
             else
                 vertexBuffer = ByteBuffer.allocateDirect(vSize).order(ByteOrder.nativeOrder()).asFloatBuffer();
             int iSize = indices.length * 2;
-            if(indexBuffer != null)
+            if(indexBuffer != null && indexBuffer.capacity() >= indices.length)
                 indexBuffer.clear();
             else
                 indexBuffer = ByteBuffer.allocateDirect(iSize).order(ByteOrder.nativeOrder()).asShortBuffer();
