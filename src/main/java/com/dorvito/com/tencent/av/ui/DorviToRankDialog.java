@@ -313,11 +313,12 @@ public class DorviToRankDialog extends Dialog {
                             entry.avatar = loadAvatar("" + entry.uin);
                             if (entry.avatar == null) {
                                 // The lookup is retried every 2000 ms with no limit while the
-                                // avatar is missing and the row is unchanged.
+                                // sheet shows, the avatar is missing and the row is unchanged.
+                                // Showing the sheet again rebinds the rows, which starts it anew.
                                 appInterface.getHandler().postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
-                                        if (holder.uin == entry.uin && entry.avatar == null) {
+                                        if (isShowing() && holder.uin == entry.uin && entry.avatar == null) {
                                             loadFace(entry, holder);
                                         }
                                     }
