@@ -35,20 +35,64 @@ public class DingdongAttachmentTest extends ScheduleTestBase {
 
     @Test
     public void uploadedFileDownloadsAgain() throws Exception {
+        byte[] content = content();
+        File source = File.createTempFile("dingdong", ".bin");
+        String uuid = upload(source, content);
+
+        File target = new File(source.getParent(), "dingdong_copy.bin");
+        target.delete();
+        DingdongAttachment.DownloadParams down = params(uuid, target, content.length);
+        DingdongAttachment.DownloadContext downloaded = download(down);
+        for (int i = 0; i < 300 && target.length() < content.length; i++) {
+            idle();
+        }
+        assertEquals(0, downloaded.errCode);
+        assertArrayEquals(content, Files.readAllBytes(target.toPath()));
+    }
+
+    /** Not to overwrite, with no temp path given: a file already at the path is kept, and the download takes the copy's name. */
+    @Test
+    public void downloadThatMustNotOverwriteKeepsTheFileThereAndTakesACopysName() throws Exception {
+        byte[] content = content();
+        File source = File.createTempFile("dingdong", ".bin");
+        String uuid = upload(source, content);
+
+        File target = new File(source.getParent(), "dingdong_keep.bin");
+        File copy = new File(source.getParent(), "dingdong_keep(1).bin");
+        copy.delete();
+        Files.write(target.toPath(), new byte[]{1, 2, 3});
+        DingdongAttachment.DownloadParams down = params(uuid, target, content.length);
+        down.overwrite = false;
+        DingdongAttachment.DownloadContext downloaded = download(down);
+        assertNotNull(downloaded);
+        assertEquals(0, downloaded.errCode);
+        assertEquals(copy.getPath(), downloaded.downloadPath);
+        assertArrayEquals(content, Files.readAllBytes(copy.toPath()));
+        assertArrayEquals(new byte[]{1, 2, 3}, Files.readAllBytes(target.toPath()));
+    }
+
+    private static byte[] content() {
         byte[] content = new byte[10000];
         for (int i = 0; i < content.length; i++) content[i] = (byte) (i * 7);
-        File source = File.createTempFile("dingdong", ".bin");
+        return content;
+    }
+
+    private DingdongAttachmentTaskManager tasks() {
+        return app.getDingdongManager(DingdongComponentFactory.ATTACHMENT_TASK_MANAGER);
+    }
+
+    /** Writes content to source and uploads it; the uuid the file server keeps it under. */
+    private String upload(File source, byte[] content) throws Exception {
         FileOutputStream out = new FileOutputStream(source);
         out.write(content);
         out.close();
 
-        DingdongAttachmentTaskManager tasks = app.getDingdongManager(DingdongComponentFactory.ATTACHMENT_TASK_MANAGER);
         DingdongAttachment.UploadParams up = new DingdongAttachment.UploadParams();
         up.sourceId = "123456";
         up.sourceType = 1;
         up.path = source.getPath();
         final Object[] uploaded = new Object[1];
-        tasks.addUploadTask(up, new DingdongAttachment.UploadCallback() {
+        tasks().addUploadTask(up, new DingdongAttachment.UploadCallback() {
             @Override
             public void onUploadFinished(int taskId, DingdongAttachment.UploadParams upload, DingdongAttachment.UploadContext context) {
                 uploaded[0] = context;
@@ -66,21 +110,27 @@ public class DingdongAttachmentTest extends ScheduleTestBase {
             idle();
         }
         assertArrayEquals(content, FileServer.getInstance().fileOf(context.uuid));
+        return context.uuid;
+    }
 
-        File target = new File(source.getParent(), "dingdong_copy.bin");
-        target.delete();
+    private static DingdongAttachment.DownloadParams params(String uuid, File target, int size) {
         DingdongAttachment.DownloadParams down = new DingdongAttachment.DownloadParams();
         down.sourceId = "123456";
         down.sourceType = 1;
-        down.uuid = context.uuid;
+        down.uuid = uuid;
         down.filePath = target.getPath();
-        down.size = content.length;
+        down.size = size;
         down.thumbBytes = new byte[0];
+        return down;
+    }
+
+    /** Downloads and waits for the task to finish (state 3); its context, or null. */
+    private DingdongAttachment.DownloadContext download(DingdongAttachment.DownloadParams down) throws InterruptedException {
         final Object[] downloaded = new Object[1];
-        tasks.addDownloadTask(down, new DingdongAttachment.DownloadCallback() {
+        tasks().addDownloadTask(down, new DingdongAttachment.DownloadCallback() {
             @Override
             public void onDownloadFinished(int taskId, DingdongAttachment.DownloadParams download, DingdongAttachment.DownloadContext downloadContext) {
-                downloaded[0] = downloadContext;
+                if (downloadContext.state == 3) downloaded[0] = downloadContext;
             }
 
             @Override
@@ -88,10 +138,6 @@ public class DingdongAttachmentTest extends ScheduleTestBase {
             }
         });
         waitFor(downloaded);
-        for (int i = 0; i < 300 && target.length() < content.length; i++) {
-            idle();
-        }
-        assertEquals(0, ((DingdongAttachment.DownloadContext) downloaded[0]).errCode);
-        assertArrayEquals(content, Files.readAllBytes(target.toPath()));
+        return (DingdongAttachment.DownloadContext) downloaded[0];
     }
 }

@@ -80,7 +80,7 @@ public final class DingdongAttachment {
         // 文件缩略图二进制
         public byte[] thumbBytes = null;
 
-        // 下载暂存路径, 为空时直接写入文件路径
+        // 下载暂存路径, 为空时直接写入文件路径（不覆盖时暂存于文件路径加.tmp）
         public String tempPath = null;
         // 是否直接覆盖文件路径
         public boolean overwrite = true;

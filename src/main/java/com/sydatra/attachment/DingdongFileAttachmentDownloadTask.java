@@ -197,7 +197,7 @@ public class DingdongFileAttachmentDownloadTask
 	    }
 		else
 		{
-			httpDownloader.outputPath = downloadParams.tempPath;
+			httpDownloader.outputPath = TextUtils.isEmpty(downloadParams.tempPath) ? downloadParams.filePath + ".tmp" : downloadParams.tempPath;
 		}
 		
 		// 在子线程开始下载
