@@ -15,6 +15,7 @@ import com.sydatra.business.Schedule.Activity.NewScheduleActivity;
 import com.sydatra.business.Schedule.Activity.ScheduleListActivity;
 import com.sydatra.business.Schedule.data.ScheduleFeedsData;
 import com.sydatra.business.Schedule.proto.ScheduleProtoManager;
+import com.sydatra.manager.DingdongIpcManager;
 import com.sydatra.util.DingdongComponentFactory;
 import com.trunk.Qworkflow.Qworkflow;
 import com.tencent.common.app.AppInterface;
@@ -186,6 +187,29 @@ public class ScheduleScreensTest extends ScheduleTestBase {
         assertEquals("20003", row(root, "韩梅").getTag());
         done(screen);
         assertEquals(Arrays.asList("20001", "20003"), save(screen, "读书会"));
+    }
+
+    /** Two friends picked while the channel to the host is down: the discussion cannot be asked for, and the screen is not left masked. */
+    @Test
+    public void saveWithTheHostUnreachableLeavesTheScreenUsable() throws Exception {
+        friend("20001", "王芳");
+        friend("20002", "李雷");
+        NewScheduleActivity screen = Robolectric.buildActivity(NewScheduleActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), NewScheduleActivity.class)).setup().get();
+        idle();
+        View root = openPicker(screen);
+        row(root, "王芳").performClick();
+        row(root, "李雷").performClick();
+        done(screen);
+        DingdongIpcManager ipc = app.getDingdongManager(DingdongComponentFactory.IPC_MANAGER);
+        ipc.onStop();
+        try {
+            save(screen, "项目启动会");
+        } finally {
+            ipc.onStart(null);
+            idle();
+        }
+        assertTrue(screen.findViewById(0x7f081169).isEnabled());
     }
 
     /** Opened for a group the host holds no members of: the screen stays open and the picker lists none. */

@@ -1283,6 +1283,7 @@ public class NewScheduleActivity extends DingdongBaseActivity implements View.On
                 })) {
                     QLog.e("DingdongBaseActivity", 1, "ipcManager.sendAsync error.");
                     creatingDiscuss = false;
+                    return;
                 }
                 // Shows the loading mask while waiting for the creation broadcast.
                 setLoading(false);
@@ -1936,6 +1937,7 @@ public class NewScheduleActivity extends DingdongBaseActivity implements View.On
                     QLog.e("DingdongBaseActivity", 1, " performModifyDiscuss ipcManager.sendAsync error.");
                     DingdongHelper.showToastText(getString(2131633201), 0);
                     modifyingDiscuss = false;
+                    setLoading(true);
                 }
             }
         }
