@@ -14,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -32,6 +33,8 @@ public class ScheduleSyncTest extends ScheduleTestBase {
     };
     private ScheduleFeedsData loaded;
     private final ScheduleDataManager.GetDBSingleFeedCallback loader = (errCode, feed) -> loaded = feed;
+    private List<ScheduleFeedsData> listed;
+    private final ScheduleDataManager.GetDbScheduleListCallBack lister = (errCode, feeds) -> listed = feeds;
     private ScheduleProtoManager proto;
     private ScheduleDataManager data;
 
@@ -83,6 +86,34 @@ public class ScheduleSyncTest extends ScheduleTestBase {
         idle();
         assertEquals(feed.repeatEndTime, loaded.repeatEndTime);
         assertEquals(feed.repeatRange, loaded.repeatRange);
+    }
+
+    @Test
+    public void dailyScheduleIsListedOnEachDayOfThisWeek() throws Exception {
+        Calendar day = Calendar.getInstance();
+        day.set(Calendar.HOUR_OF_DAY, 0);
+        day.set(Calendar.MINUTE, 0);
+        day.set(Calendar.SECOND, 0);
+        day.set(Calendar.MILLISECOND, 0);
+        long weekBegin = day.getTimeInMillis();
+        ScheduleFeedsData feed = feed("早读", weekBegin - 86400000L + (9 * 60 + 30) * 60000L);
+        feed.feedId = "daily-week";
+        feed.repeatType = 2;
+        feed.repeatEndTime = weekBegin + 30 * 86400000L;
+        data.addRepeatList(new ArrayList<>(Arrays.asList(feed)), null);
+        idle();
+        data.getRepeatScheduleListByWeekRegion(weekBegin, lister);
+        idle();
+        List<Long> begins = new ArrayList<>();
+        for (ScheduleFeedsData f : listed) {
+            if ("daily-week".equals(f.feedId)) begins.add(f.beginTime);
+        }
+        List<Long> expected = new ArrayList<>();
+        for (int i = 0; i < 7; i++) {
+            expected.add(day.getTimeInMillis() + (9 * 60 + 30) * 60000L);
+            day.add(Calendar.DAY_OF_MONTH, 1);
+        }
+        assertEquals(expected, begins);
     }
 
     @Test

@@ -229,17 +229,17 @@ public class ScheduleDBRunable {
 
     public static class GetRepeatScheduleDbListByWeekRegion extends DBBaseRunnable {
 
-        int mBeginTime = 0;
-        int mEndTime = 0;
+        long mBeginTime = 0;
+        long mEndTime = 0;
 
         public GetRepeatScheduleDbListByWeekRegion(Handler handler,
-                EntityManager entityManager, int begTime, int requestCode) {
+                EntityManager entityManager, long begTime, int requestCode) {
             super(handler, entityManager, requestCode);
             mBeginTime = begTime;
             // 6 days in milliseconds is 518,400,000, which fits in an int. If adding it to begTime
-            // wraps past Integer.MAX_VALUE, the end lands below the begin, and the next check
+            // wraps past Long.MAX_VALUE, the end lands below the begin, and the next check
             // clamps it back to the begin.
-            mEndTime = (int) (begTime + 6 * 24 * 3600 * 1000);
+            mEndTime = begTime + 6 * 24 * 3600 * 1000;
             if (mEndTime < mBeginTime) {
                 mEndTime = mBeginTime;
             }
@@ -288,7 +288,7 @@ public class ScheduleDBRunable {
                         beginCal.set(Calendar.SECOND, 0);
 
                         ScheduleFeedsData data = new ScheduleFeedsData(feedsRepeatEntity);
-                        data.beginTime = (int) beginCal.getTimeInMillis();
+                        data.beginTime = beginCal.getTimeInMillis();
                         // Each generated occurrence keeps the stored entity's original duration.
                         data.endTime = data.beginTime + durationTime;
                         resultList.add(data);
@@ -323,7 +323,7 @@ public class ScheduleDBRunable {
                     beginCal.set(Calendar.SECOND, 0);
 
                     ScheduleFeedsData data = new ScheduleFeedsData(feedsRepeatEntity);
-                    data.beginTime = (int) beginCal.getTimeInMillis();
+                    data.beginTime = beginCal.getTimeInMillis();
                     data.endTime = data.beginTime + durationTime;
                     resultList.add(data);
 
@@ -363,7 +363,7 @@ public class ScheduleDBRunable {
                         beginCal.set(Calendar.SECOND, 0);
 
                         ScheduleFeedsData data = new ScheduleFeedsData(feedsRepeatEntity);
-                        data.beginTime = (int) beginCal.getTimeInMillis();
+                        data.beginTime = beginCal.getTimeInMillis();
                         data.endTime = data.beginTime + durationTime;
                         resultList.add(data);
                     }
@@ -437,7 +437,7 @@ public class ScheduleDBRunable {
                         beginCal.set(Calendar.SECOND, 0);
 
                         ScheduleFeedsData data = new ScheduleFeedsData(feedsRepeatEntity);
-                        data.beginTime = (int) beginCal.getTimeInMillis();
+                        data.beginTime = beginCal.getTimeInMillis();
                         data.endTime = data.beginTime + durationTime;
                         resultList.add(data);
 
@@ -456,7 +456,7 @@ public class ScheduleDBRunable {
                             endCal.set(Calendar.MINUTE, sMinute);
                             endCal.set(Calendar.SECOND, 0);
                             ScheduleFeedsData data = new ScheduleFeedsData(feedsRepeatEntity);
-                            data.beginTime = (int) endCal.getTimeInMillis();
+                            data.beginTime = endCal.getTimeInMillis();
                             data.endTime = data.beginTime + durationTime;
                             resultList.add(data);
 
@@ -476,7 +476,7 @@ public class ScheduleDBRunable {
 
                                     ScheduleFeedsData data = new ScheduleFeedsData(
                                             feedsRepeatEntity);
-                                    data.beginTime = (int) endCal.getTimeInMillis();
+                                    data.beginTime = endCal.getTimeInMillis();
                                     data.endTime = data.beginTime + durationTime;
                                     resultList.add(data);
 
@@ -490,7 +490,7 @@ public class ScheduleDBRunable {
 
                                     ScheduleFeedsData data = new ScheduleFeedsData(
                                             feedsRepeatEntity);
-                                    data.beginTime = (int) endCal.getTimeInMillis();
+                                    data.beginTime = endCal.getTimeInMillis();
                                     data.endTime = data.beginTime + durationTime;
                                     resultList.add(data);
                                 }

@@ -447,7 +447,7 @@ public class ScheduleDataManager
     this.pendingCallbacks.put(key, new WeakReference(callback));
   }
   
-  public void getRepeatScheduleListByWeekRegion(int weekRegion, ScheduleDataManager.GetDbScheduleListCallBack callback)
+  public void getRepeatScheduleListByWeekRegion(long weekRegion, ScheduleDataManager.GetDbScheduleListCallBack callback)
   {
     int seq = nextRequestSeq();
     DingdongThreadService.execute(new ScheduleDBRunable.GetRepeatScheduleDbListByWeekRegion(this.mHandler, this.entityManager, weekRegion, seq));
