@@ -270,13 +270,13 @@ public abstract class QlinkBaseProcessor implements QlinkLogicProcessor {
     @Override
     public long getStartTime() {
         QlinkMessageStore messageStore = getMessageStore();
-        return messageStore.getSumSize();
+        return messageStore.transferStartTime;
     }
 
     @Override
     public int getFileCount() {
         QlinkMessageStore messageStore = getMessageStore();
-        return messageStore.getAveSpeed();
+        return messageStore.getMessages().size();
     }
 
     @Override
