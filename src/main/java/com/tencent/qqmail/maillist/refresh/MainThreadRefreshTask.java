@@ -11,8 +11,8 @@ final class MainThreadRefreshTask extends TaskCallback {
     }
 
     @Override
-    public final void onFinish() {
-        // Hands the refresh to the main thread, since onFinish may run elsewhere and the list
+    public final void execute() {
+        // Hands the refresh to the main thread, since execute may run elsewhere and the list
         // views must only be touched there.
         this.fragment.runOnMainThread(new RefreshRunnable(this));
     }
