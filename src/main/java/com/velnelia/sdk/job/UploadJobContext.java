@@ -102,8 +102,16 @@ public class UploadJobContext extends JobContext {
         return ppdirKey;
     }
 
+    public void setPpdirKey(String ppdirKey) {
+        this.ppdirKey = ppdirKey;
+    }
+
     public String getPdirKey() {
         return pdirKey;
+    }
+
+    public void setPdirKey(String pdirKey) {
+        this.pdirKey = pdirKey;
     }
 
     public void setUploadTag(String uploadTag) {

@@ -85,6 +85,8 @@ public class AlbumBackupJobManager extends JobQueue<JobQueue.TinyContext>
         jobContext.setTaskMd5(task.md5);
         jobContext.setTaskSha(task.sha);
         jobContext.setFileId(task.fileId);
+        jobContext.setPpdirKey(task.parentParentKey);
+        jobContext.setPdirKey(task.parentKey);
         
         // make a PhotoExtInfo and set it to jobContext
         AlbumUploadJobContext.PhotoExtInfo photoExtInfo = new AlbumUploadJobContext.PhotoExtInfo();
