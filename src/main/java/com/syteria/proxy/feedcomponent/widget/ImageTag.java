@@ -135,6 +135,9 @@ public class ImageTag {
             if (mNinePatchDrawRect == null) {
                 mNinePatchDrawRect = new RectF();
             }
+            if (mTempTextRect == null) {
+                mTempTextRect = new Rect();
+            }
             if (mCacheBitmap == null) {
                 mCacheBitmap = new ArrayList<Bitmap>();
             }
@@ -413,11 +416,10 @@ public class ImageTag {
     }
 
     /**
-     * Releases bitmaps and references; after this call updateRects and draw return early until
-     * data is set again.
+     * Releases bitmaps and references but keeps the context, so initResources loads the spark
+     * again; after this call updateRects and draw return early until data is set again.
      */
     public void onRecycled() {
-        mContext = null;
         mSparkCoord = null;
         mTagWidths = null;
         mTagTextRects = null;
