@@ -10,8 +10,10 @@ import android.os.Looper;
 import com.syteria.album.business.model.AlbumCacheData;
 import com.syteria.album.business.model.BusinessAlbumInfo;
 import com.syteria.album.business.model.PhotoCacheData;
+import com.syteria.album.business.model.RecentPhotoCacheData;
 import com.syteria.common.account.LoginData;
 import com.syteria.common.event.EventCenter;
+import com.syteria.proxy.feedcomponent.model.VideoInfo;
 import com.syteria.util.LocalPhotoUploadRecordManager;
 import com.syteria.util.image.ImageInfo;
 
@@ -75,5 +77,29 @@ public class QZoneAlbumServiceTest {
     public void anAlbumNotListedShowsNoLocalRows() {
         upload("k2", "elsewhere", "/sdcard/DCIM/c.jpg");
         assertNull(QZoneAlbumService.getInstance().getFakePhotoCacheData("elsewhere"));
+    }
+
+    @Test
+    public void aRecentUploadReadBackKeepsItsBusinessParametersAndVideo() {
+        QZoneAlbumService service = QZoneAlbumService.getInstance();
+        RecentPhotoCacheData recent = new RecentPhotoCacheData();
+        recent.ownerUin = LoginData.getInstance().getUin();
+        recent.clientKey = "k3";
+        recent.mUploadTime = (int) (System.currentTimeMillis() / 1000);
+        recent.busiParam = new HashMap<Integer, String>();
+        recent.busiParam.put(1, "batch");
+        recent.videoInfo = new VideoInfo();
+        recent.videoInfo.videoId = "v1";
+        service.addFakeRecentCacheData(recent);
+
+        RecentPhotoCacheData read = null;
+        for (RecentPhotoCacheData row : service.getFakeRecentCacheData()) {
+            if ("k3".equals(row.clientKey)) {
+                read = row;
+            }
+        }
+        service.removeFakeRecentCacheData("k3");
+        assertEquals(recent.busiParam, read.busiParam);
+        assertEquals("v1", read.videoInfo.videoId);
     }
 }

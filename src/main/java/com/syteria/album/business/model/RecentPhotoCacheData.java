@@ -28,9 +28,11 @@ public class RecentPhotoCacheData extends DbCacheData {
     private static final String APPID = "appid";
     private static final String CELL_ID = "cellid";
     private static final String BATCH_ID = "batchid";
+    private static final String BUSI_PARAM = "busiparam";
     private static final String LBS = "lbs";
     private static final String UPLOAD_NUM = "uploadnum";
     private static final String PICS = "pics";
+    private static final String VIDEO_INFO = "videoinfo";
 
     public long ownerUin;
     public String clientKey;
@@ -60,6 +62,14 @@ public class RecentPhotoCacheData extends DbCacheData {
                     data.appid = cursor.getInt(cursor.getColumnIndex(APPID));
                     data.cellid = cursor.getString(cursor.getColumnIndex(CELL_ID));
                     data.batchid = cursor.getString(cursor.getColumnIndex(BATCH_ID));
+                    byte[] busiParam = cursor.getBlob(cursor.getColumnIndex(BUSI_PARAM));
+                    if (busiParam != null) {
+                        Parcel parcel = Parcel.obtain();
+                        parcel.unmarshall(busiParam, 0, busiParam.length);
+                        parcel.setDataPosition(0);
+                        data.busiParam = parcel.readHashMap(RecentPhotoCacheData.class.getClassLoader());
+                        parcel.recycle();
+                    }
                     data.lbs = cursor.getString(cursor.getColumnIndex(LBS));
                     data.uploadnum = cursor.getInt(cursor.getColumnIndex(UPLOAD_NUM));
                     byte[] pics = cursor.getBlob(cursor.getColumnIndex(PICS));
@@ -68,6 +78,14 @@ public class RecentPhotoCacheData extends DbCacheData {
                         parcel.unmarshall(pics, 0, pics.length);
                         parcel.setDataPosition(0);
                         data.pics = ParcelableWrapper.createArrayListFromParcel(parcel);
+                        parcel.recycle();
+                    }
+                    byte[] videoInfo = cursor.getBlob(cursor.getColumnIndex(VIDEO_INFO));
+                    if (videoInfo != null) {
+                        Parcel parcel = Parcel.obtain();
+                        parcel.unmarshall(videoInfo, 0, videoInfo.length);
+                        parcel.setDataPosition(0);
+                        data.videoInfo = ParcelableWrapper.createDataFromParcel(parcel);
                         parcel.recycle();
                     }
                     return data;
@@ -84,9 +102,11 @@ public class RecentPhotoCacheData extends DbCacheData {
                             new IDBCacheDataWrapper.Structure(APPID, "INTEGER"),
                             new IDBCacheDataWrapper.Structure(CELL_ID, "TEXT"),
                             new IDBCacheDataWrapper.Structure(BATCH_ID, "TEXT"),
+                            new IDBCacheDataWrapper.Structure(BUSI_PARAM, "BLOB"),
                             new IDBCacheDataWrapper.Structure(LBS, "TEXT"),
                             new IDBCacheDataWrapper.Structure(UPLOAD_NUM, "INTEGER"),
-                            new IDBCacheDataWrapper.Structure(PICS, "BLOB") };
+                            new IDBCacheDataWrapper.Structure(PICS, "BLOB"),
+                            new IDBCacheDataWrapper.Structure(VIDEO_INFO, "BLOB") };
                 }
 
                 @Override
@@ -96,7 +116,7 @@ public class RecentPhotoCacheData extends DbCacheData {
 
                 @Override
                 public int version() {
-                    return 1;
+                    return 2;
                 }
             };
 
@@ -110,12 +130,24 @@ public class RecentPhotoCacheData extends DbCacheData {
         values.put(APPID, appid);
         values.put(CELL_ID, cellid);
         values.put(BATCH_ID, batchid);
+        if (busiParam != null) {
+            Parcel parcel = Parcel.obtain();
+            parcel.writeMap(busiParam);
+            values.put(BUSI_PARAM, parcel.marshall());
+            parcel.recycle();
+        }
         values.put(LBS, lbs);
         values.put(UPLOAD_NUM, uploadnum);
         if (pics != null) {
             Parcel parcel = Parcel.obtain();
             ParcelableWrapper.writeArrayListToParcel(parcel, 0, pics);
             values.put(PICS, parcel.marshall());
+            parcel.recycle();
+        }
+        if (videoInfo != null) {
+            Parcel parcel = Parcel.obtain();
+            ParcelableWrapper.writeDataToParcel(parcel, 0, videoInfo);
+            values.put(VIDEO_INFO, parcel.marshall());
             parcel.recycle();
         }
     }
