@@ -4,12 +4,21 @@ import com.qq.taf.jce.JceInputStream;
 import com.qq.taf.jce.JceOutputStream;
 import com.qq.taf.jce.JceStruct;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * Asks for one page of a feed list: a refresh (refresh_type 1) or the page after attach_info
  * (refresh_type 2), count feeds at most; with event_tag ("uin_time_title"), the feeds that joined
- * that tag; with timeline_time (seconds), a space's feeds older (get_method 1) or newer (2) than it.
+ * that tag; with timeline_time (seconds), a space's feeds older (get_method 1) or newer (2) than it;
+ * busi_param carries the business parameters of the feed the suggested list follows.
  */
 public final class mobile_feeds_req extends JceStruct {
+    static Map<Integer, String> cache_busi_param = new HashMap<Integer, String>();
+    static {
+        cache_busi_param.put(0, "");
+    }
+
     public int refresh_type;
     public String attach_info = "";
     public int count;
@@ -23,6 +32,7 @@ public final class mobile_feeds_req extends JceStruct {
     public String event_tag = "";
     public long timeline_time;
     public int get_method;
+    public Map<Integer, String> busi_param;
 
     public mobile_feeds_req() {
     }
@@ -52,6 +62,9 @@ public final class mobile_feeds_req extends JceStruct {
         }
         out.write(this.timeline_time, 11);
         out.write(this.get_method, 12);
+        if (this.busi_param != null) {
+            out.write(this.busi_param, 13);
+        }
     }
 
     @Override
@@ -69,5 +82,6 @@ public final class mobile_feeds_req extends JceStruct {
         this.event_tag = in.readString(10, false);
         this.timeline_time = in.read(this.timeline_time, 11, false);
         this.get_method = in.read(this.get_method, 12, false);
+        this.busi_param = (Map<Integer, String>) in.read(cache_busi_param, 13, false);
     }
 }

@@ -5,6 +5,8 @@ import NS_MOBILE_FEEDS.mobile_feeds_req;
 import com.syteria.feed.business.service.QZoneFeedService;
 import com.syteria.requestengine.request.WnsRequest;
 
+import java.util.Map;
+
 /**
  * Asks for one page of a feed list: mode 1 is a refresh, 2 the page after the attach info. The
  * feed type tells which list: the hot, relation and special-care lists have their own commands,
@@ -79,6 +81,11 @@ public class QZoneGetFriendFeedsRequest extends WnsRequest {
     /** Asks for the feeds that joined the event tag ("uin_time_title") instead. */
     public void setEventTag(String eventTag) {
         feedsReq().event_tag = eventTag;
+    }
+
+    /** The business parameters of the feed the suggested list (feed type 4) follows. */
+    public void setBusiParam(Map<Integer, String> busiParam) {
+        feedsReq().busi_param = busiParam;
     }
 
     /** A space's timeline page: the feeds older (get method 1) or newer (2) than {@code time} (seconds). */

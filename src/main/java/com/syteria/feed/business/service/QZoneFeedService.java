@@ -106,6 +106,8 @@ public class QZoneFeedService extends QZoneBaseFeedService implements IFeedManag
     private volatile boolean softCtrl = true;
     private int relationType;
     private volatile String eventTag;
+    /** The business parameters of the feed a suggested list follows; each of its pages is asked with them. */
+    private java.util.Map<Integer, String> busiParam;
     /** The type (1 refresh, 2 more) of the request the list answers last; a change of a listed feed goes with it. */
     private volatile int lastRequestType = TASK_TYPE_REFRESH;
 
@@ -150,6 +152,7 @@ public class QZoneFeedService extends QZoneBaseFeedService implements IFeedManag
     public static QZoneFeedService getSuggestMoreService(long feedUin, java.util.Map<Integer, String> busiParam) {
         QZoneFeedService service = new QZoneFeedService(FEED_TYPE_SUGGEST_MORE);
         service.setOwner(feedUin);
+        service.busiParam = busiParam;
         return service;
     }
 
@@ -408,6 +411,7 @@ public class QZoneFeedService extends QZoneBaseFeedService implements IFeedManag
         request.setDeviceInfo("screen_width=" + ViewUtils.getScreenWidth() + "&" + "screen_height=" + ViewUtils.getScreenHeight());
         request.setFeedInfos(option.feedInfos);
         request.setForceRefresh(option.isForceRequest);
+        request.setBusiParam(this.busiParam);
         if (this.mFeedType == FEED_TYPE_EVENT_TAG) {
             request.setEventTag(this.eventTag);
         }

@@ -12,6 +12,7 @@ import android.os.Message;
 
 import NS_MOBILE_FEEDS.cell_comm;
 import NS_MOBILE_FEEDS.cell_userinfo;
+import NS_MOBILE_FEEDS.mobile_feeds_req;
 import NS_MOBILE_FEEDS.s_user;
 import NS_MOBILE_FEEDS.single_feed;
 
@@ -27,6 +28,8 @@ import com.syteria.common.event.EventCenter;
 import com.syteria.common.event.Observer;
 import com.syteria.detail.business.service.QZoneDetailService;
 import com.syteria.proxy.feedcomponent.FeedInitialize;
+import com.syteria.proxy.feedcomponent.adapter.TaskWrapper;
+import com.syteria.proxy.feedcomponent.manager.IFeedManager;
 import com.syteria.proxy.feedcomponent.model.BusinessFeedData;
 import com.tencent.mobileqq.utils.QQCustomDialog;
 
@@ -346,6 +349,17 @@ public class QZoneFeedServiceTest {
         service.refreshFeed(handler, null);
         awaitResult();
         assertFalse(shownFeed().getFeedCommInfo().isTopFeed());
+        service.close();
+    }
+
+    @Test
+    public void suggestedMorePagesAreAskedWithTheFeedsBusinessParameters() {
+        HashMap<Integer, String> busiParam = new HashMap<Integer, String>();
+        busiParam.put(1, "after_feed");
+        QZoneFeedService service = QZoneFeedService.getSuggestMoreService(20002L, busiParam);
+
+        TaskWrapper page = service.sendRequest(1, new IFeedManager.RequestOption(), null, null);
+        assertEquals(busiParam, ((mobile_feeds_req) page.getRealTask().mRequest.req).busi_param);
         service.close();
     }
 }
