@@ -218,6 +218,20 @@ public class AreaManager {
                     ((SubArea) msg.obj).invalidate();
                 }
                 break;
+            case 4:
+                if (msg.obj instanceof CommentPicArea.DrawableHolder) {
+                    CommentPicArea.DrawableHolder holder = (CommentPicArea.DrawableHolder) msg.obj;
+                    CommentPicArea.setPicArea(holder.picArea, msg.arg1, msg.arg2, holder.drawable);
+                    CommentPicArea.DrawableHolder.recyle(holder);
+                }
+                break;
+            case 16:
+                if (msg.obj instanceof CommentPicArea.DrawableHolder) {
+                    CommentPicArea.DrawableHolder holder = (CommentPicArea.DrawableHolder) msg.obj;
+                    CommentPicArea.setGifArea(holder.picArea, msg.arg1, msg.arg2, holder.autoGifDrawable);
+                    CommentPicArea.DrawableHolder.recyle(holder);
+                }
+                break;
             case 8:
                 if (msg.obj instanceof AreaDataHolder) {
                     AreaDataHolder holder = (AreaDataHolder) msg.obj;

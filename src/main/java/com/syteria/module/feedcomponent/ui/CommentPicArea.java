@@ -739,6 +739,7 @@ public class CommentPicArea extends MutiGifSubArea {
             // References are cleared before pooling so a pooled holder does not keep a drawable or
             // an area alive.
             holder.drawable = null;
+            holder.autoGifDrawable = null;
             holder.picArea = null;
             synchronized (mHolders) {
                 if (mHolders.size() < CACHE_SIZE) {

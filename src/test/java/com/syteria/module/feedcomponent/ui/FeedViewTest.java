@@ -244,6 +244,32 @@ public class FeedViewTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.LEGACY)
+    public void aCommentsPictureShowsOnceItLoads() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        FeedInitialize.initFeedEnv(app, app);
+        File file = new File(app.getCacheDir(), "comment-" + SystemClock.uptimeMillis() + ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        PictureItem item = new PictureItem();
+        item.currentUrl = new PictureUrl();
+        item.currentUrl.url = file.getPath();
+        ArrayList<PictureItem> pictures = new ArrayList<PictureItem>();
+        pictures.add(item);
+        CommentPicArea area = CommentPicArea.obtain();
+        area.setData(pictures);
+        assertEquals(AreaManager.DEFAULT_BACKGROUND, area.mDraws.get(0));
+
+        // The loader hands the picture to the main handler, which puts it in the comment's cell.
+        for (int i = 0; i < 100 && area.mDraws.get(0) == AreaManager.DEFAULT_BACKGROUND; i++) {
+            Thread.sleep(20);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(area.mDraws.get(0) != AreaManager.DEFAULT_BACKGROUND);
+    }
+
+    @Test
     public void theRecommendIconIsMeasuredWideAndShort() {
         Application app = RuntimeEnvironment.getApplication();
         FeedInitialize.initFeedEnv(app, app);
