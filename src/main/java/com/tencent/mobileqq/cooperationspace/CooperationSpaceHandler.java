@@ -202,11 +202,13 @@ public class CooperationSpaceHandler extends BusinessHandler
       else
       {
         QLog.e("CooperationSpaceHandler", QLog.CLR, "TimDocSpace.CreateTeam failed: resultCode=" + code + " message=" + header.getMessage());
+        manager.notifyError(1, 1000, 2, code, header.getMessage());
       }
     }
     catch (InvalidProtocolBufferException e)
     {
       e.printStackTrace();
+      manager.notifyError(1, 1000, 3, 0, "");
     }
   }
 

@@ -165,6 +165,16 @@ public class CooperationSpaceHandlerTest {
     }
 
     @Test
+    public void teamTheServerRefusesToCreateIsReportedAsAFailure() {
+        updates.clear();
+        handler.requestCreateTeam(" ");
+        Object[] update = lastUpdate(CooperationSpaceObserver.TYPE_TEAMS);
+        assertNotNull(update);
+        assertFalse((Boolean) update[1]);
+        assertEquals(1, ((Object[]) update[2])[0]);
+    }
+
+    @Test
     public void postedFileIsReadBackAsTheTeamFeedWithBadges() {
         Team team = createTeam("文档组");
         TeamSpaceServer.getInstance().join(team.id, "tiny2", "20002");
