@@ -539,6 +539,29 @@ public class FavoriteJobsTest {
     }
 
     @Test
+    public void favouriteResentFromTheSheetLosesItsFailedMarkOnceUploaded() throws Exception {
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) BaseApplicationImpl.getContext()
+                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        Robolectric.buildActivity(FavoriteIpcDelegate.class, new Intent(BaseApplicationImpl.getContext(), FavoriteIpcDelegate.class)
+                .putExtra("nOperation", 0).putExtra("nType", 1).putExtra("sText", "send me again")).setup();
+        assertTrue(await(() -> app.getFavoriteService().getLatestFavorite() != null));
+        long id = app.getFavoriteService().getLatestFavorite().getId();
+        shadowOf(cm).setActiveNetworkInfo(online);
+        com.belbebex.activity.FavoritesListActivity list =
+                Robolectric.buildActivity(com.belbebex.activity.FavoritesListActivity.class).setup().get();
+        assertTrue(rowShowing(list, "send me again", true).performLongClick());
+        android.view.View resume = findText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "重新上传");
+        while (!resume.hasOnClickListeners()) resume = (android.view.View) resume.getParent();
+        resume.performClick();
+        assertTrue(await(() -> uploaded(app.getFavoriteService().loadFavorite(id, false))));
+        android.view.View row = rowShowing(list, "send me again", true);
+        while (row.findViewById(com.belbebex.activity.R.id.fav_status_icon) == null) row = (android.view.View) row.getParent();
+        assertEquals(android.view.View.GONE, row.findViewById(com.belbebex.activity.R.id.fav_status_icon).getVisibility());
+    }
+
+    @Test
     public void photosPickedFromTheAlbumAreSavedAsOnePictureFavourite() throws Exception {
         java.io.File album = android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_DCIM);
         album.mkdirs();

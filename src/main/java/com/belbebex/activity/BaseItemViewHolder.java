@@ -213,7 +213,11 @@ public abstract class BaseItemViewHolder implements View.OnClickListener, View.O
         refreshStatus();
     }
 
+    /** A result for the favourite (event 2) ends the re-upload the row showed as loading. */
     public void handleMessage(int event, Message msg) {
+        if (event == 2) {
+            setLoading(false, 0);
+        }
         refreshStatus();
     }
 
