@@ -23,6 +23,7 @@ public class QrPayTypeCard extends LinearLayout {
         addView(title, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
         mark = new TextView(context);
         mark.setText("✓");
+        mark.setVisibility(INVISIBLE);
         addView(mark);
     }
 
