@@ -11,7 +11,8 @@ import java.util.Map;
  * Asks for one page of a feed list: a refresh (refresh_type 1) or the page after attach_info
  * (refresh_type 2), count feeds at most; with event_tag ("uin_time_title"), the feeds that joined
  * that tag; with timeline_time (seconds), a space's feeds older (get_method 1) or newer (2) than it;
- * busi_param carries the business parameters of the feed the suggested list follows.
+ * busi_param carries the business parameters of the feed the suggested list follows; tlv_attach_info,
+ * when set, the page position in its TLV form.
  */
 public final class mobile_feeds_req extends JceStruct {
     static Map<Integer, String> cache_busi_param = new HashMap<Integer, String>();
@@ -33,6 +34,7 @@ public final class mobile_feeds_req extends JceStruct {
     public long timeline_time;
     public int get_method;
     public Map<Integer, String> busi_param;
+    public byte[] tlv_attach_info;
 
     public mobile_feeds_req() {
     }
@@ -65,6 +67,9 @@ public final class mobile_feeds_req extends JceStruct {
         if (this.busi_param != null) {
             out.write(this.busi_param, 13);
         }
+        if (this.tlv_attach_info != null) {
+            out.write(this.tlv_attach_info, 14);
+        }
     }
 
     @Override
@@ -83,5 +88,6 @@ public final class mobile_feeds_req extends JceStruct {
         this.timeline_time = in.read(this.timeline_time, 11, false);
         this.get_method = in.read(this.get_method, 12, false);
         this.busi_param = (Map<Integer, String>) in.read(cache_busi_param, 13, false);
+        this.tlv_attach_info = in.read(this.tlv_attach_info, 14, false);
     }
 }

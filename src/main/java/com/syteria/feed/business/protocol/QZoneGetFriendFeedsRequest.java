@@ -22,7 +22,6 @@ public class QZoneGetFriendFeedsRequest extends WnsRequest {
     public static final String CMD_RELATION_FEEDS = "getRelationFeeds";
 
     private final int feedType;
-    private byte[] tlvAttachInfo;
 
     public QZoneGetFriendFeedsRequest(int feedType, int mode, int relationType, String searchKey, int pageSize, long ownUin, boolean isSupportPiece, int searchType) {
         super(commandOf(feedType));
@@ -63,7 +62,7 @@ public class QZoneGetFriendFeedsRequest extends WnsRequest {
     }
 
     public void setTlvAttachInfo(byte[] tlvAttachInfo) {
-        this.tlvAttachInfo = tlvAttachInfo;
+        feedsReq().tlv_attach_info = tlvAttachInfo;
     }
 
     public void setDeviceInfo(String deviceInfo) {

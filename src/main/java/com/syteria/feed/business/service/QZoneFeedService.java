@@ -404,7 +404,6 @@ public class QZoneFeedService extends QZoneBaseFeedService implements IFeedManag
     @Override
     public TaskWrapper sendRequest(int type, IFeedManager.RequestOption option, ServiceCallbackWrapper callbackWrapper, IFeedManager.RequestCallbackListener callbackListener) {
         boolean isRefresh = type == 0;
-        this.lastRequestType = isRefresh ? TASK_TYPE_REFRESH : TASK_TYPE_MORE;
         QZoneGetFriendFeedsRequest request = new QZoneGetFriendFeedsRequest(this.mFeedType, isRefresh ? 1 : 2, this.relationType, null, option.pageSize, option.ownUin, option.isSupportPiece, 0);
         request.setAttachInfo(option.attachInfo);
         request.setTlvAttachInfo(option.tlvAttachInfo);
@@ -482,6 +481,7 @@ public class QZoneFeedService extends QZoneBaseFeedService implements IFeedManag
             }
             this.hasCache = !this.cachedFeeds.isEmpty();
         }
+        this.lastRequestType = isRefresh ? TASK_TYPE_REFRESH : TASK_TYPE_MORE;
         notify(EVENT_FEED_LIST_CHANGED, list, Integer.valueOf(this.lastRequestType));
     }
 

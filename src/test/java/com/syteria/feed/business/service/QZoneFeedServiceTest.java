@@ -1,5 +1,6 @@
 package com.syteria.feed.business.service;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -21,6 +22,7 @@ import com.qq.taf.jce.JceStruct;
 import com.syteria.common.account.LoginData;
 import com.syteria.common.activities.base.BaseActivity;
 import com.syteria.common.activities.base.QZoneFeedOperateLogic;
+import com.syteria.common.business.QZoneBusinessLooper;
 import com.syteria.common.business.result.QZoneResult;
 import com.syteria.common.business.service.QZoneWriteOperationService;
 import com.syteria.common.event.Event;
@@ -47,6 +49,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 @RunWith(RobolectricTestRunner.class)
 public class QZoneFeedServiceTest {
@@ -360,6 +363,44 @@ public class QZoneFeedServiceTest {
 
         TaskWrapper page = service.sendRequest(1, new IFeedManager.RequestOption(), null, null);
         assertEquals(busiParam, ((mobile_feeds_req) page.getRealTask().mRequest.req).busi_param);
+        service.close();
+    }
+
+    @Test
+    public void aPageIsAskedWithItsTlvAttachInfo() {
+        QZoneFeedService service = new QZoneFeedService(0);
+        IFeedManager.RequestOption option = new IFeedManager.RequestOption();
+        option.tlvAttachInfo = new byte[]{1, 2, 3};
+
+        TaskWrapper page = service.sendRequest(1, option, null, null);
+        assertArrayEquals(option.tlvAttachInfo, ((mobile_feeds_req) page.getRealTask().mRequest.req).tlv_attach_info);
+        service.close();
+    }
+
+    @Test
+    public void aRefreshAnsweredAfterAGetMoreWasSentIsShownAsARefresh() throws Exception {
+        FeedServer.publish(feed("k1"));
+        QZoneFeedService service = listService();
+        // The business thread is busy until both requests are sent.
+        final CountDownLatch sent = new CountDownLatch(1);
+        QZoneBusinessLooper.getInstance().getHandler().post(new Runnable() {
+            public void run() {
+                try {
+                    sent.await();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
+        });
+        service.refreshFeed(handler, null);
+        service.moreFeed(handler);
+        sent.countDown();
+        for (int i = 0; i < 100 && events.size() < 2; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(Integer.valueOf(1), ((Object[]) events.get(0).params)[1]);
+        assertEquals(Integer.valueOf(2), ((Object[]) events.get(1).params)[1]);
         service.close();
     }
 }
