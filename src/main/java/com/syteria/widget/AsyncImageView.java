@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import com.tencent.component.media.image.ImageLoader;
 import com.tencent.component.media.image.ImageProcessor;
 import com.tencent.component.media.image.processor.RoundCornerProcessor;
+import com.tencent.mobileqq.app.ThreadManager;
 
 import java.util.ArrayList;
 
@@ -19,6 +20,8 @@ import java.util.ArrayList;
  */
 public class AsyncImageView extends ImageView implements AsyncImageable {
     private String imageUrl;
+    /** The pictures last set to play as frames; frames decoded for an older set are not shown. */
+    private ArrayList<String> frameUrls;
     private boolean applyDefaultImage = true;
     private int defaultImage;
     private AsyncImageable.AsyncImageListener asyncImageListener;
@@ -79,6 +82,7 @@ public class AsyncImageView extends ImageView implements AsyncImageable {
 
     public void setAsyncImage(String url) {
         cancelAsyncLoadImageWithoutListener();
+        frameUrls = null;
         imageUrl = url;
         if (url == null || url.length() == 0) {
             if (applyDefaultImage) {
@@ -97,23 +101,38 @@ public class AsyncImageView extends ImageView implements AsyncImageable {
         }
     }
 
-    /** Plays the pictures at {@code urls} one after another, {@code frameTime} ms each. */
-    public void setAsyncImages(ArrayList<String> urls, long frameTime) {
+    /**
+     * Plays the pictures at {@code urls} one after another, {@code frameTime} ms each; they are
+     * fetched and decoded off the main thread, and shown if no other picture was set meanwhile.
+     */
+    public void setAsyncImages(final ArrayList<String> urls, final long frameTime) {
         cancelAsyncLoadImageWithoutListener();
-        AnimationDrawable frames = new AnimationDrawable();
-        for (String url : urls) {
-            Drawable frame = ImageLoader.getInstance(getContext()).loadImageSync(url, options);
-            if (frame != null) {
-                frames.addFrame(frame, (int) frameTime);
+        frameUrls = urls;
+        ThreadManager.executeOnSubThread(new Runnable() {
+            public void run() {
+                final AnimationDrawable frames = new AnimationDrawable();
+                for (String url : urls) {
+                    Drawable frame = ImageLoader.getInstance(getContext()).loadImageSync(url, options);
+                    if (frame != null) {
+                        frames.addFrame(frame, (int) frameTime);
+                    }
+                }
+                ThreadManager.getUIHandler().post(new Runnable() {
+                    public void run() {
+                        if (frameUrls != urls) {
+                            return;
+                        }
+                        if (frames.getNumberOfFrames() == 0) {
+                            applyDefaultImage();
+                            return;
+                        }
+                        frames.setOneShot(false);
+                        setImageDrawable(frames);
+                        frames.start();
+                    }
+                });
             }
-        }
-        if (frames.getNumberOfFrames() == 0) {
-            applyDefaultImage();
-            return;
-        }
-        frames.setOneShot(false);
-        setImageDrawable(frames);
-        frames.start();
+        });
     }
 
     public void cancelAsyncLoadImageWithoutListener() {
