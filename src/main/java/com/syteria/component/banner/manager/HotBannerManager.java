@@ -101,6 +101,15 @@ public class HotBannerManager extends HomePageBannerManager {
         return mMaskHideTypes.contains(type);
     }
 
+    /** The screen is closed: its banners go, and so does its manager, which holds its views. */
+    @Override
+    public void destroyAll() {
+        super.destroyAll();
+        synchronized (HotBannerManager.class) {
+            sManagers.values().remove(this);
+        }
+    }
+
     @Override
     public void hideCurrent() {
         super.hideCurrent();

@@ -50,4 +50,13 @@ public class TopBannerManager extends HomePageBannerManager {
                 return super.createBanner(context, type);
         }
     }
+
+    /** The screen is closed: its banners go, and so does its manager, which holds its views. */
+    @Override
+    public void destroyAll() {
+        super.destroyAll();
+        synchronized (TopBannerManager.class) {
+            sManagers.values().remove(this);
+        }
+    }
 }

@@ -41,10 +41,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -66,8 +68,10 @@ public class FriendFeedBannersTest {
         BaseApplicationImpl.getApplication().getRuntime().login("10001", new byte[0], new Bundle(), null);
         FeedInitialize.initFeedEnv(app, app);
         FeedServer.clear();
-        QZoneFriendFeedActivity screen = Robolectric.buildActivity(QZoneFriendFeedActivity.class).setup().get();
+        ActivityController<QZoneFriendFeedActivity> controller = Robolectric.buildActivity(QZoneFriendFeedActivity.class).setup();
+        QZoneFriendFeedActivity screen = controller.get();
         TopBannerManager top = TopBannerManager.get(screen);
+        HotBannerManager hot = HotBannerManager.get(screen);
 
         // the network goes: the header's network banner shows
         screen.handleNetworkState(false);
@@ -77,6 +81,11 @@ public class FriendFeedBannersTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(top.findBanner(4).isVisible());
         assertFalse(top.findBanner(1).isVisible());
+
+        // the screen closes: its managers, which hold its views, are let go
+        controller.pause().stop().destroy();
+        assertNotSame(top, TopBannerManager.get(screen));
+        assertNotSame(hot, HotBannerManager.get(screen));
     }
 
     @Test
