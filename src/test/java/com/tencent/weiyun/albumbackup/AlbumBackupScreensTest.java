@@ -12,10 +12,13 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteException;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
 import android.os.Looper;
@@ -34,9 +37,14 @@ import com.tencent.weiyun.albumbackup.activity.AlbumBackupLaunchActivity;
 import com.tencent.weiyun.albumbackup.activity.AlbumBackupSettingActivity;
 import com.tencent.weiyun.albumbackup.activity.AlbumChooseActivity;
 import com.tencent.weiyun.albumbackup.activity.AlbumChooseAdapter;
+import com.tencent.weiyun.albumbackup.collector.BasePicCollector;
+import com.tencent.weiyun.albumbackup.collector.CollectItem;
+import com.tencent.weiyun.albumbackup.collector.DefaultPicCollector;
+import com.tencent.weiyun.albumbackup.collector.PicCollectorListener;
 import com.tencent.weiyun.albumbackup.db.AlbumBackupDbHelper;
 import com.tencent.weiyun.albumbackup.process.state.State;
 import com.tencent.weiyun.albumbackup.receiver.AlbumStatusBroadcastReceiver;
+import com.tencent.weiyun.albumbackup.store.AlbumBackupInfo;
 
 import org.junit.After;
 import org.junit.Before;
@@ -343,5 +351,42 @@ public class AlbumBackupScreensTest {
         long[] report = WeiyunHelper.getInstance().getService().lastReport;
         assertEquals(1, report[0]);
         assertEquals(2, report[1]);
+    }
+
+    /** A phone whose media store fails the backup's scan (asked in id order) with a database error. */
+    public static class FailingScanStore extends ImageStoreProvider {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            if ("_id ASC".equals(sortOrder)) {
+                throw new SQLiteException("disk I/O error");
+            }
+            return super.query(uri, projection, selection, args, sortOrder);
+        }
+    }
+
+    @Test
+    public void aScanTheMediaStoreFailsIsReportedAndTheNextChangeScansAgain() throws Exception {
+        conditions(true, 90);
+        Robolectric.setupContentProvider(FailingScanStore.class, MediaStore.AUTHORITY);
+        addPhoto("1028", "IMG_MISSED.jpg", Color.RED);
+        chooseAlbum("1028");
+        AlbumBackupPluginContext context = AlbumBackupPlugin.getInstance().getPluginContext();
+        DefaultPicCollector scan = new DefaultPicCollector(context, Collections.singletonList("1028"), Looper.getMainLooper());
+        final int[] result = {-1};
+        scan.addListener(new PicCollectorListener() {
+            public void onCollectStarted() {
+            }
+
+            public void onItemCollected(CollectItem item) {
+            }
+
+            public void onCollectCompleted(int count, int resultCode) {
+                result[0] = resultCode;
+            }
+        });
+        scan.collect();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(BasePicCollector.RESULT_FAILED, result[0]);
+        assertEquals("", AlbumBackupInfo.getFingerprint(context.mContext, SELF));
     }
 }

@@ -32,6 +32,7 @@ public abstract class BasePicCollector
   public static final int STATUS_NO_DATA = 2;
   public static final int STATUS_NO_BUCKET_IDS = 3;
   public static final int STATUS_STORAGE_UNAVAILABLE = 4;
+  public static final int RESULT_FAILED = 5;
   private final AlbumBackupPluginContext context;
   private final List<String> bucketIds;
   private final AtomicBoolean cancelled = new AtomicBoolean(false);
@@ -86,8 +87,8 @@ public abstract class BasePicCollector
     projection[8] = "longitude";
     projection[9] = "_size";
     // Taken before the query, so a photo added while the scan runs still differs from it; stored
-    // after every finished scan, including a cancelled one. It covers the config store's collected
-    // albums, which need not equal bucketIds.
+    // after every scan that read the media store to its end or was cancelled. It covers the config
+    // store's collected albums, which need not equal bucketIds.
     AlbumBackupConfigStore configStore = new AlbumBackupConfigStore();
     String fingerprint = new FingerPrintCreator().create(this.context.mContext, configStore.getCollectedAlbums(this.context.mContext, String.valueOf(this.context.getUin())));
     Cursor cursor = null;
@@ -137,9 +138,11 @@ public abstract class BasePicCollector
     }
     catch (SQLiteException localSQLiteException)
     {
-      // A query error is logged, not rethrown. The run still stores a fingerprint and finishes as
-      // RESULT_OK with the count reached so far.
+      // A query error is logged, not rethrown. The run finishes as RESULT_FAILED with the count
+      // reached so far and stores no fingerprint, so the next media store change scans again.
       QLog.w("BasePicCollector", 1, localSQLiteException.getMessage(), localSQLiteException);
+      onFinish(count, 5);
+      return;
     }
     finally
     {
